@@ -1,0 +1,7 @@
+package net.jalrerix.friendsforlife.packets;
+
+/**
+ * Has no fields; the packet type alone makes the request.
+ */
+public record HomeRequestPacket() {
+}

@@ -1,0 +1,6 @@
+package net.jalrerix.friendsforlife.packets;
+
+/**
+ * Has no fields; the packet type alone makes the request.
+ */
+public record OcarinaListRequestPacket() {}

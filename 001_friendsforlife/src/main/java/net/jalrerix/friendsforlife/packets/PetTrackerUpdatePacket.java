@@ -1,0 +1,13 @@
+package net.jalrerix.friendsforlife.packets;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.class_2338;
+
+public record PetTrackerUpdatePacket(List<Entry> pets) {
+  /**
+   * Each entry pairs a uuid with a display name and a block position.
+   */
+  public record Entry(UUID uuid,String customName,class_2338 petTrackerUpdatePos) {}
+}
