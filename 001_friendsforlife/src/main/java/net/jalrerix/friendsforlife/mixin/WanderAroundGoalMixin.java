@@ -4,10 +4,10 @@ import net.jalrerix.friendsforlife.accessors.TameableEntityDecorator;
 import net.jalrerix.friendsforlife.homeblock.HomeBlock;
 import net.jalrerix.friendsforlife.petdatabase.PetData;
 import net.jalrerix.friendsforlife.petdatabase.PetTracker;
-import net.minecraft.class_1314;
-import net.minecraft.class_1321;
-import net.minecraft.class_1379;
-import net.minecraft.class_243;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
+import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -20,11 +20,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Keeps force-wandering pets within 10 blocks of a home by adjusting the target chosen by the
  * wander goal.
  */
-@Mixin(class_1379.class)
+@Mixin(RandomStrollGoal.class)
 public abstract class WanderAroundGoalMixin {
   @Shadow
   @Final
-  protected class_1314 field_6566;
+  protected PathfinderMob mob;
 
   @Inject(
           method = "getPosition",
@@ -32,35 +32,35 @@ public abstract class WanderAroundGoalMixin {
           cancellable = true
   )
 
-  private void clampWanderRadius(CallbackInfoReturnable<class_243> cir) {
-    class_243 target = cir.getReturnValue();
+  private void clampWanderRadius(CallbackInfoReturnable<Vec3> cir) {
+    Vec3 target = cir.getReturnValue();
     // Null means no position was found, so there is nothing to clamp.
     if (target == null) return;
 
     // Only decorated tameable animals with forced wander on are clamped. Every other mob keeps the
     // original target.
-    if (this.field_6566 instanceof class_1321 pet && (pet instanceof TameableEntityDecorator && ((TameableEntityDecorator) pet).friendsforlife_isForceWander())) {
+    if (this.mob instanceof TamableAnimal pet && (pet instanceof TameableEntityDecorator && ((TameableEntityDecorator) pet).friendsforlife_isForceWander())) {
       HomeBlock.HomeBlockHandle home = null;
-      PetTracker tracker = PetTracker.get(pet.method_5682());
-      PetData pd = tracker.getByEntityId(pet.method_5667());
+      PetTracker tracker = PetTracker.get(pet.getServer());
+      PetData pd = tracker.getByEntityId(pet.getUUID());
       HomeBlock.HomeBlockHandle petHbh = pd != null ? pd.getHomeBlock() : null;
-      // The pet's own home block is preferred, and the HomeBlock lookup by method_6139 is the
+      // The pet's own home block is preferred, and the HomeBlock lookup by getOwnerUUID is the
       // fallback. If neither gives a home, the target is left as returned.
       if (petHbh != null && petHbh.pos() != null) {
         home = petHbh;
       } else {
-        HomeBlock homes = HomeBlock.get(pet.method_5682());
-        home = homes.getHome(pet.method_5682(), pet.method_6139());
+        HomeBlock homes = HomeBlock.get(pet.getServer());
+        home = homes.getHome(pet.getServer(), pet.getOwnerUUID());
       }
 
       if (home != null) {
-        class_243 homePos = class_243.method_24953(home.pos());
+        Vec3 homePos = Vec3.atCenterOf(home.pos());
         double wanderRadius = 10.0;
 
         // Pull targets outside the radius back onto the circle around home
-        if (target.method_1022(homePos) > wanderRadius) {
-          class_243 direction = target.method_1020(homePos).method_1029();
-          target = homePos.method_1019(direction.method_1021(wanderRadius));
+        if (target.distanceTo(homePos) > wanderRadius) {
+          Vec3 direction = target.subtract(homePos).normalize();
+          target = homePos.add(direction.scale(wanderRadius));
 
           cir.setReturnValue(target);
         }

@@ -2,12 +2,12 @@ package net.jalrerix.friendsforlife.packets;
 
 import java.util.UUID;
 
-import net.minecraft.class_2487;
+import net.minecraft.nbt.CompoundTag;
 
 /**
  * Pairs an entity uuid with a compound whose keys are agreed between sender and receiver.
  */
 public record EntityUpdatePacket(
         UUID uuid,
-        class_2487 entityData
+        CompoundTag entityData
 ) {}

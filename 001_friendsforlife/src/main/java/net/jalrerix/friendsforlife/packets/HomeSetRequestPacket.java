@@ -2,11 +2,11 @@ package net.jalrerix.friendsforlife.packets;
 
 import java.util.UUID;
 
-import net.minecraft.class_2338;
-import net.minecraft.class_2960;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Position and dimension id travel together, so the requested home is tied to one level.
  */
-public record HomeSetRequestPacket(UUID uuid,class_2338 homeSetRequestPos,class_2960 dimId) {
+public record HomeSetRequestPacket(UUID uuid,BlockPos homeSetRequestPos,ResourceLocation dimId) {
 }

@@ -1,10 +1,10 @@
 package net.jalrerix.friendsforlife.packets;
 
-import net.minecraft.class_2338;
-import net.minecraft.class_2960;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Sent when a player without a home gets a non-null respawn position.
  */
-public record HomeUpdatePacket(class_2338 homeUpdatePos,class_2960 dimId) {
+public record HomeUpdatePacket(BlockPos homeUpdatePos,ResourceLocation dimId) {
 }

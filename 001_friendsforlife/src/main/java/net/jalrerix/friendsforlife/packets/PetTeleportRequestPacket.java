@@ -2,10 +2,10 @@ package net.jalrerix.friendsforlife.packets;
 
 import java.util.UUID;
 
-import net.minecraft.class_2338;
-import net.minecraft.class_2960;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * shouldWander is a boxed Boolean, so unlike a primitive it can be null.
  */
-public record PetTeleportRequestPacket(UUID uuid,class_2338 petTeleportRequestPos,class_2960 dim,Boolean shouldWander) {}
+public record PetTeleportRequestPacket(UUID uuid,BlockPos petTeleportRequestPos,ResourceLocation dim,Boolean shouldWander) {}

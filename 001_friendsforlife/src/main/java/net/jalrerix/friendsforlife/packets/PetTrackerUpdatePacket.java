@@ -3,11 +3,11 @@ package net.jalrerix.friendsforlife.packets;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.class_2338;
+import net.minecraft.core.BlockPos;
 
 public record PetTrackerUpdatePacket(List<Entry> pets) {
   /**
    * Each entry pairs a uuid with a display name and a block position.
    */
-  public record Entry(UUID uuid,String customName,class_2338 petTrackerUpdatePos) {}
+  public record Entry(UUID uuid,String customName,BlockPos petTrackerUpdatePos) {}
 }

@@ -31,8 +31,8 @@ public abstract class MobEntityMixin implements MobEntityAccessor {
     }
 
     /**
-     * A mob with a tracked record refuses every entity type. The record lookup passes the mob's
-     * vanilla UUID to get(). With no server, vanilla logic decides.
+     * A mob with a tracked record refuses every entity type. The record is found by the mob's
+     * vanilla UUID with getByEntityId(). With no server, vanilla logic decides.
      */
     @Inject(method = "canAttackType", at = @At("HEAD"), cancellable = true)
     private void stopTamedPetsAttacking(final EntityType<?> type, CallbackInfoReturnable<Boolean> cir) {
@@ -42,7 +42,7 @@ public abstract class MobEntityMixin implements MobEntityAccessor {
             return;
         }
 
-        final PetData trackedPetData = PetTracker.get(server).get(((Mob) (Object) this).getUUID());
+        final PetData trackedPetData = PetTracker.get(server).getByEntityId(((Mob) (Object) this).getUUID());
         if (trackedPetData != null) {
             cir.setReturnValue(false);
         }

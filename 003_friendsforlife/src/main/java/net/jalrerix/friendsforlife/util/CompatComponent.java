@@ -1,8 +1,8 @@
 package net.jalrerix.friendsforlife.util;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_5250;
-import net.minecraft.class_7225;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.core.HolderLookup;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -11,23 +11,23 @@ import org.jetbrains.annotations.Nullable;
  */
 public class CompatComponent {
     @Nullable
-    public static class_5250 fromJson(String json, @Nullable class_7225.class_7874 registries) {
+    public static MutableComponent fromJson(String json, @Nullable HolderLookup.Provider registries) {
         // Only a null json is checked here; any other string goes straight to the parser
         // unchanged.
-        return json == null ? null : class_2561.class_2562.method_10877(json);
+        return json == null ? null : Component.Serializer.fromJson(json);
     }
 
-    public static String toJson(class_2561 component, @Nullable class_7225.class_7874 registries) {
-        return class_2561.class_2562.method_10867(component);
+    public static String toJson(Component component, @Nullable HolderLookup.Provider registries) {
+        return Component.Serializer.toJson(component);
     }
 
     @Nullable
-    public static class_5250 fromJson(String json) {
+    public static MutableComponent fromJson(String json) {
         // Same as passing null registries.
         return fromJson(json, null);
     }
 
-    public static String toJson(class_2561 component) {
+    public static String toJson(Component component) {
         return toJson(component, null);
     }
 }

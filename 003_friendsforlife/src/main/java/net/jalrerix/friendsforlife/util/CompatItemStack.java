@@ -1,9 +1,9 @@
 package net.jalrerix.friendsforlife.util;
 
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_2487;
-import net.minecraft.class_7225;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.core.HolderLookup;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -13,43 +13,43 @@ import org.jetbrains.annotations.Nullable;
 public class CompatItemStack {
 
     @Nullable
-    public static class_2487 getTag(class_1799 itemStack, class_7225.class_7874 registries) {
-        // Returns null unless method_7985 reports a tag, so the tag is read only when it is
+    public static CompoundTag getTag(ItemStack itemStack, HolderLookup.Provider registries) {
+        // Returns null unless hasTag reports a tag, so the tag is read only when it is
         // present.
-        return itemStack.method_7985() ? itemStack.method_7969() : null;
+        return itemStack.hasTag() ? itemStack.getTag() : null;
     }
 
     @Nullable
-    public static class_2487 getTag(class_1799 itemStack) {
-        return itemStack.method_7985() ? itemStack.method_7969() : null;
+    public static CompoundTag getTag(ItemStack itemStack) {
+        return itemStack.hasTag() ? itemStack.getTag() : null;
     }
 
     /**
      * Changes the passed stack in place and returns that same instance, which allows chained
      * calls.
      */
-    public static class_1799 setTag(class_1799 itemStack, class_2487 nbt) {
-        itemStack.method_7980(nbt);
+    public static ItemStack setTag(ItemStack itemStack, CompoundTag nbt) {
+        itemStack.setTag(nbt);
         return itemStack;
     }
 
-    public static boolean hasTag(class_1799 itemStack) {
-        return itemStack.method_7985();
+    public static boolean hasTag(ItemStack itemStack) {
+        return itemStack.hasTag();
     }
 
-    public static class_2487 getOrCreateTag(class_1799 itemStack) {
-        return itemStack.method_7948();
+    public static CompoundTag getOrCreateTag(ItemStack itemStack) {
+        return itemStack.getOrCreateTag();
     }
 
     /**
-     * Fills the given compound through method_7953 and returns its result.
+     * Fills the given compound through save and returns its result.
      */
-    public static class_2487 save(class_1799 itemStack, class_2487 nbtTagCompound, class_1937 ctx) {
-        return itemStack.method_7953(nbtTagCompound);
+    public static CompoundTag save(ItemStack itemStack, CompoundTag nbtTagCompound, Level ctx) {
+        return itemStack.save(nbtTagCompound);
     }
 
-    public static class_1799 of(class_2487 tag) {
-        return class_1799.method_7915(tag);
+    public static ItemStack of(CompoundTag tag) {
+        return ItemStack.of(tag);
     }
 
 

@@ -2,23 +2,22 @@ package net.jalrerix.friendsforlife.util;
 
 import java.util.List;
 
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1836;
-import net.minecraft.class_1937;
-import net.minecraft.class_2561;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraft.network.chat.Component;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Proxy of {@link class_1792}.
+ * Proxy of {@link net.minecraft.world.item.Item}.
  */
-public class Item extends class_1792 {
-    public Item(class_1792.class_1793 properties) {
+public class Item extends net.minecraft.world.item.Item {
+    public Item(net.minecraft.world.item.Item.Properties properties) {
         super(properties);
     }
 
-    protected void compatAppendHoverText(class_1799 ctx, List<class_2561> list, class_1836 flag) {
+    protected void compatAppendHoverText(ItemStack ctx, List<Component> list, TooltipFlag flag) {
     }
 
     /**
@@ -26,7 +25,7 @@ public class Item extends class_1792 {
      * override it, and they do not receive the level.
      */
     @Override
-    public void method_7851(class_1799 ctx, @Nullable class_1937 level, List<class_2561> list, class_1836 flag) {
+    public void appendHoverText(ItemStack ctx, @Nullable Level level, List<Component> list, TooltipFlag flag) {
         this.compatAppendHoverText(ctx, list, flag);
     }
 }

@@ -9,12 +9,12 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_3675;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import com.mojang.blaze3d.platform.InputConstants;
 
 public class FabricClientEntrypoint implements ClientModInitializer {
-    private static class_304 openBookKey;
+    private static KeyMapping openBookKey;
 
     @Override
     public void onInitializeClient() {
@@ -22,9 +22,9 @@ public class FabricClientEntrypoint implements ClientModInitializer {
         ClientNet.initialize();
 
         // 80 is the key code for P
-        openBookKey = KeyBindingHelper.registerKeyBinding(new class_304(
+        openBookKey = KeyBindingHelper.registerKeyBinding(new KeyMapping(
                 "key.friendsforlife.open_book",
-                class_3675.class_307.field_1668,
+                InputConstants.Type.KEYSYM,
                 80,
                 "category.friendsforlife.keys"
         ));
@@ -32,9 +32,9 @@ public class FabricClientEntrypoint implements ClientModInitializer {
         // Polled at the end of every client tick. When the binding reports a press, a new
         // RosterScreen is opened.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            if (openBookKey.method_1436()) {
-                class_310 mc = class_310.method_1551();
-                mc.method_1507(new RosterScreen());
+            if (openBookKey.consumeClick()) {
+                Minecraft mc = Minecraft.getInstance();
+                mc.setScreen(new RosterScreen());
             }
         });
 

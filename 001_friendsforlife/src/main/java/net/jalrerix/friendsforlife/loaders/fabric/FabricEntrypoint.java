@@ -17,11 +17,10 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
-import net.minecraft.class_1269;
-import net.minecraft.class_2170;
-import net.minecraft.class_2186;
-import net.minecraft.class_2378;
-import net.minecraft.class_7923;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -39,15 +38,15 @@ public class FabricEntrypoint implements ModInitializer {
     public void onInitialize() {
         // Each registerAll call receives a callback that does the registry write, which keeps the
         // shared code free of loader-specific registration.
-        Items.registerAll((id, item) -> class_2378.method_10230(class_7923.field_41178, id, item));
+        Items.registerAll((id, item) -> Registry.register(BuiltInRegistries.ITEM, id, item));
         // Kept after item registration, because the tab lists those items.
         CreativeItemRegistrationFabric.register();
-        Sounds.registerAll((id, sound) -> class_2378.method_10230(class_7923.field_41172, id, sound));
+        Sounds.registerAll((id, sound) -> Registry.register(BuiltInRegistries.SOUND_EVENT, id, sound));
         PetWatcher.register();
         Commands.register();
         Net.register();
         TaskScheduler.register();
-        Components.registerAll((id, dataComponent) -> class_2378.method_10230(class_7923.field_49658, id, dataComponent));
+        Components.registerAll((id, dataComponent) -> Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, id, dataComponent));
 
         // Adapts the loaded config to CompatConfig, so shared code can read the respawn timer
         // without depending on this loader's config class.
@@ -63,7 +62,7 @@ public class FabricEntrypoint implements ModInitializer {
         // Fabric fires this callback once with a hit result and once without. Passing the first
         // call keeps the handler from running twice per click.
         UseEntityCallback.EVENT.register((playerEntity, world, hand, entity, entityHitResult) -> {
-            if (entityHitResult != null) return class_1269.field_5811;
+            if (entityHitResult != null) return InteractionResult.PASS;
             return EventHandler.handleEntityUse(playerEntity, world, hand, entity);
         });
         // The server is stored for shared code only after it has fully started.
@@ -77,9 +76,9 @@ public class FabricEntrypoint implements ModInitializer {
         });
         // /listpets lists the caller's pets, and /listpets <player> lists that player's pets.
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
-            dispatcher.register(class_2170.method_9247("listpets")
+            dispatcher.register(net.minecraft.commands.Commands.literal("listpets")
                     .executes(Commands::listPetsSelf)
-                    .then(class_2170.method_9244("player", class_2186.method_9305())
+                    .then(net.minecraft.commands.Commands.argument("player", EntityArgument.player())
                             .executes(Commands::listPetsOther)));
         });
     }

@@ -1,9 +1,11 @@
 package net.jalrerix.friendsforlife.loaders.neoforge;
 
+import net.jalrerix.friendsforlife.Commands;
 import net.jalrerix.friendsforlife.EventHandler;
 import net.jalrerix.friendsforlife.TaskScheduler;
 import net.jalrerix.friendsforlife.petdatabase.PetWatcher;
 import net.jalrerix.friendsforlife.util.ServerContext;
+import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -13,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -46,6 +49,15 @@ public class CommonBusHandler {
                 event.setCancellationResult(result);
                 return;
         }
+    }
+
+    @SubscribeEvent
+    public static void onRegisterCommands(RegisterCommandsEvent event) {
+        // /listpets lists the caller's pets, and /listpets <player> lists that player's pets.
+        event.getDispatcher().register(net.minecraft.commands.Commands.literal("listpets")
+                .executes(Commands::listPetsSelf)
+                .then(net.minecraft.commands.Commands.argument("player", EntityArgument.player())
+                        .executes(Commands::listPetsOther)));
     }
 
     @SubscribeEvent

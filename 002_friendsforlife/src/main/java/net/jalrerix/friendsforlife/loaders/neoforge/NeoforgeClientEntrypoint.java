@@ -41,6 +41,7 @@ public class NeoforgeClientEntrypoint {
                 InputConstants.KEY_P,
                 "category.friendsforlife.keys"
         );
+        event.register(openBookKey);
     }
 
     @SubscribeEvent
