@@ -1,0 +1,42 @@
+// Stand-in for owo-lib's Option: one field of a config model, read and written through its wrapper.
+package io.wispforest.owo.config;
+
+import java.lang.reflect.Field;
+
+public final class Option<T> {
+    private final Key key;
+    private final Field field;
+    private final ConfigWrapper<?> wrapper;
+
+    Option(Key key, Field field, ConfigWrapper<?> wrapper) {
+        this.key = key;
+        this.field = field;
+        this.wrapper = wrapper;
+    }
+
+    public Key key() {
+        return key;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T value() {
+        try {
+            return (T) field.get(wrapper.instance());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the value and saves the config file. */
+    public void set(T value) {
+        try {
+            field.set(wrapper.instance(), value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        wrapper.save();
+    }
+
+    public record Key(String name) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's ServerLifecycleEvents: the server has started.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED =
+            new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStarted(server)));
+
+    private ServerLifecycleEvents() {}
+
+    @FunctionalInterface
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Camera: placed at an entity's eyes by the host.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class Camera {
+    private Entity entity;
+    private Vec3 position = Vec3.ZERO;
+
+    public void setup(Entity entity) {
+        this.entity = entity;
+        this.position = entity.getEyePosition();
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public Vec3 getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Options: the registered key mappings.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Options {
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
+}

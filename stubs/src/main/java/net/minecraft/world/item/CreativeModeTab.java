@@ -1,0 +1,136 @@
+// Stand-in for Minecraft's CreativeModeTab: a titled tab whose items a generator (plus loader modifiers) lists.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.ItemLike;
+import org.jetbrains.annotations.Nullable;
+
+public class CreativeModeTab {
+    /** Loader hooks (Fabric's ItemGroupEvents, NeoForge's BuildCreativeModeTabContentsEvent) that add to a tab's listing. */
+    public static final List<ContentsModifier> CONTENTS_MODIFIERS = new ArrayList<>();
+
+    private final Component displayName;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+    private @Nullable ItemStack icon;
+    private List<ItemStack> displayItems = List.of();
+
+    protected CreativeModeTab(Builder builder) {
+        this.displayName = builder.displayName;
+        this.iconGenerator = builder.iconGenerator;
+        this.displayItemsGenerator = builder.displayItemsGenerator;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public Component getDisplayName() {
+        return displayName;
+    }
+
+    public ItemStack getIconItem() {
+        if (icon == null) icon = iconGenerator.get();
+        return icon;
+    }
+
+    public @Nullable ResourceKey<CreativeModeTab> key() {
+        return BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElse(null);
+    }
+
+    /** Lists the tab's items: its own generator, then every modifier registered for its key. */
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        Output output = (stack, visibility) -> {
+            if (stack.isEmpty()) throw new IllegalArgumentException("Empty stack in creative tab " + displayName.getString());
+            items.add(stack);
+        };
+        displayItemsGenerator.accept(parameters, output);
+        ResourceKey<CreativeModeTab> key = key();
+        for (ContentsModifier m : List.copyOf(CONTENTS_MODIFIERS)) m.modify(key, this, parameters, output);
+        this.displayItems = Collections.unmodifiableList(items);
+    }
+
+    /** Builds (for a player without operator rights) and returns the listing. */
+    public Collection<ItemStack> getDisplayItems() {
+        buildContents(new ItemDisplayParameters(false, RegistryAccess.BUILT_IN));
+        return displayItems;
+    }
+
+    public boolean contains(ItemStack stack) {
+        return displayItems.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack));
+    }
+
+    public record ItemDisplayParameters(boolean hasPermissions, HolderLookup.Provider holders) {
+    }
+
+    @FunctionalInterface
+    public interface DisplayItemsGenerator {
+        void accept(ItemDisplayParameters parameters, Output output);
+    }
+
+    @FunctionalInterface
+    public interface ContentsModifier {
+        void modify(@Nullable ResourceKey<CreativeModeTab> tabKey, CreativeModeTab tab, ItemDisplayParameters parameters, Output output);
+    }
+
+    public enum TabVisibility {
+        PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY
+    }
+
+    @FunctionalInterface
+    public interface Output {
+        void accept(ItemStack stack, TabVisibility visibility);
+
+        default void accept(ItemStack stack) {
+            accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
+        }
+
+        default void accept(ItemLike item, TabVisibility visibility) {
+            accept(new ItemStack(item), visibility);
+        }
+
+        default void accept(ItemLike item) {
+            accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
+        }
+
+        default void acceptAll(Collection<ItemStack> stacks) {
+            stacks.forEach(this::accept);
+        }
+    }
+
+    public static class Builder {
+        private Component displayName = Component.empty();
+        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {
+        };
+
+        public Builder title(Component title) {
+            this.displayName = title;
+            return this;
+        }
+
+        public Builder icon(Supplier<ItemStack> icon) {
+            this.iconGenerator = icon;
+            return this;
+        }
+
+        public Builder displayItems(DisplayItemsGenerator generator) {
+            this.displayItemsGenerator = generator;
+            return this;
+        }
+
+        public CreativeModeTab build() {
+            return new CreativeModeTab(this);
+        }
+    }
+}

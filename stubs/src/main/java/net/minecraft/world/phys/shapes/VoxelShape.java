@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's VoxelShape: here a single box.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+public class VoxelShape {
+    private final AABB bounds;
+
+    public VoxelShape(AABB bounds) {
+        this.bounds = bounds;
+    }
+
+    public AABB bounds() {
+        return bounds;
+    }
+
+    public boolean isEmpty() {
+        return bounds.getXsize() <= 0 || bounds.getYsize() <= 0 || bounds.getZsize() <= 0;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for NeoForge's DeferredHolder: an entry of a DeferredRegister, filled when its registry is registered.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceKey;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final ResourceKey<R> key;
+    private T value;
+
+    DeferredHolder(ResourceKey<R> key) {
+        this.key = key;
+    }
+
+    public ResourceKey<R> getKey() {
+        return key;
+    }
+
+    public boolean isBound() {
+        return value != null;
+    }
+
+    void bind(T registered) {
+        value = registered;
+    }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Trying to access unbound value: " + key);
+        return value;
+    }
+}
