@@ -14,6 +14,7 @@ import net.jalrerix.friendsforlife.client.petdatabase.ClientPetList;
 import net.jalrerix.friendsforlife.client.petdatabase.PetDataUpdateEvent;
 import net.jalrerix.friendsforlife.packets.DefaultSetHomeRequestPacket;
 import net.jalrerix.friendsforlife.packets.HomeSetRequestPacket;
+import net.jalrerix.friendsforlife.packets.PetListRequestPacket;
 import net.jalrerix.friendsforlife.packets.PetTeleportRequestPacket;
 import net.jalrerix.friendsforlife.packets.SetPetModePacket;
 import net.jalrerix.friendsforlife.petdatabase.PetData;
@@ -118,6 +119,8 @@ public class RosterScreen extends Screen {
     private void setHome(ClientPetData pet) {
         BlockPos pos = RaycastHelper.getSafeBlock(minecraft.player);
         Net.CHANNEL.clientHandle().send(new HomeSetRequestPacket(pet.uuid, pos, minecraft.level.dimension().location()));
+        // The server does not report the new home, so the list is fetched again for Send home to use it.
+        Net.CHANNEL.clientHandle().send(new PetListRequestPacket());
     }
 
     private void setDefaultHome() {
