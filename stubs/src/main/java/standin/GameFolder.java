@@ -1,25 +1,16 @@
 // Stand-in for the launcher's game directory: the folder the host runs in (config/ lives there).
 package standin;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 public final class GameFolder {
     private static Path dir = Path.of("run").toAbsolutePath();
-
-    private GameFolder() {}
 
     public static void set(Path gameDir) {
         dir = gameDir.toAbsolutePath();
     }
 
-    public static Path get() {
-        return dir;
-    }
-
-    /** The config folder, created when missing. */
     public static Path config() {
         Path config = dir.resolve("config");
         try {

@@ -13,7 +13,4 @@ public final class Hooks {
     /** Called after an entity left a server level for any reason (discarded, killed, unloaded, player left). */
     public static BiConsumer<Entity, ServerLevel> entityUnload = (entity, level) -> {
     };
-
-    private Hooks() {
-    }
 }

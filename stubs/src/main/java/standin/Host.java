@@ -2,75 +2,47 @@
 package standin;
 
 import com.mojang.brigadier.tree.CommandNode;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import java.nio.file.*;
+import java.util.*;
+import net.fabricmc.api.*;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
-import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
-import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.*;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
-import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.datagen.v1.*;
+import net.fabricmc.fabric.api.event.lifecycle.v1.*;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.loader.api.FabricLoader;
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.Camera;
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.*;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
-import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
-import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
+import net.neoforged.neoforge.event.entity.*;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -132,7 +104,7 @@ public class Host {
         if (fabric) {
             CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), commands.getBuildContext(), commands.getSelection());
         } else {
-            NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher(), commands.getSelection(), commands.getBuildContext()));
+            NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         }
         server.startServer();
         if (fabric) ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
@@ -148,15 +120,15 @@ public class Host {
         client.player = new LocalPlayer(client.level, playerUuid, PLAYER_NAME, player.getInventory());
         syncClient();
         LocalConnection.set(server);
-        if (fabric) ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new ClientPacketListener(client), new PacketSender() {}, client);
-        else NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(client.player));
+        if (fabric) ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new ClientPacketListener(), new PacketSender() {}, client);
+        else NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
     }
 
     /** The local user leaves: DISCONNECT / LoggingOut, his server player is saved and removed, the client drops its player, level and screen. */
     public void leave() {
         if (player == null) throw new IllegalStateException("Not joined");
-        if (fabric) ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new ClientPacketListener(client), client);
-        else NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(client.player));
+        if (fabric) ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new ClientPacketListener(), client);
+        else NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         server.getPlayerList().remove(player);
         player = null;
         LocalConnection.set(null);
@@ -183,7 +155,7 @@ public class Host {
     /** Fabric: a data run: the fabric-datagen entrypoints get a generator, returned with the providers they added. */
     public FabricDataGenerator runDataGeneration() {
         if (!fabric) throw new IllegalStateException("Data generation is a Fabric entrypoint");
-        FabricDataGenerator generator = new FabricDataGenerator(FabricLoader.getInstance().getModIds().get(0));
+        FabricDataGenerator generator = new FabricDataGenerator();
         for (DataGeneratorEntrypoint e : FabricLoader.getInstance().getEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class))
             e.onInitializeDataGenerator(generator);
         return generator;
@@ -224,7 +196,6 @@ public class Host {
         return player.addItem(stack);
     }
 
-    /** Puts the stack in the player's main hand and returns it. */
     public ItemStack hold(ItemStack stack) {
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         return stack;
@@ -254,11 +225,6 @@ public class Host {
         Vec3 d = target.subtract(player.getEyePosition());
         double horizontal = Math.sqrt(d.x * d.x + d.z * d.z);
         look((float) Math.toDegrees(Math.atan2(-d.x, d.z)), (float) Math.toDegrees(-Math.atan2(d.y, horizontal)));
-    }
-
-    /** Turns the player's head toward the centre of the block. */
-    public void lookAt(BlockPos block) {
-        lookAt(Vec3.atCenterOf(block));
     }
 
     /** Sets the look direction: yaw (0 = south, 90 = west) and pitch (positive = down). */
@@ -304,7 +270,7 @@ public class Host {
      */
     public InteractionResult useOn(Entity target) {
         InteractionHand hand = InteractionHand.MAIN_HAND;
-        EntityHitResult hit = new EntityHitResult(target, target.getBoundingBox().getCenter());
+        EntityHitResult hit = new EntityHitResult(target);
         if (fabric) {
             if (useEntityCallback(client.player, client.level, hand, target, hit) == InteractionResult.PASS)
                 useEntityCallback(client.player, client.level, hand, target, null);
@@ -327,7 +293,6 @@ public class Host {
         if (player.containerMenu == null) throw new IllegalStateException("The horse's inventory did not open");
     }
 
-    /** Closes the player's open menu (such as a horse's inventory). */
     public void closeContainer() {
         player.closeContainer();
     }
@@ -366,13 +331,6 @@ public class Host {
         return entity;
     }
 
-    /** Spawns a pet of the player's ("wolf", "cat", "parrot", "horse", "donkey"). */
-    public Entity spawnPet(String kind, double x, double y, double z) {
-        EntityType<?> type = EntityType.byString("minecraft:" + kind).orElseThrow(() -> new IllegalArgumentException("No entity " + kind));
-        return spawnPet(type, player, x, y, z);
-    }
-
-    /** The live entity with that UUID in any server level, or null. */
     public @Nullable Entity entity(UUID uuid) {
         for (ServerLevel level : server.getAllLevels()) {
             Entity e = level.getEntity(uuid);

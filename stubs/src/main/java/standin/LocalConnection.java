@@ -7,8 +7,6 @@ import org.jetbrains.annotations.Nullable;
 public final class LocalConnection {
     private static MinecraftServer server;
 
-    private LocalConnection() {}
-
     /** Host: the server the client has joined, or null once it has left. */
     public static void set(@Nullable MinecraftServer joined) {
         server = joined;

@@ -1,14 +1,10 @@
 // Stand-in host glue: the in-memory save folder a restarted server reads back (saved data, entities, players).
 package standin;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 
 public class WorldStorage {
     private final Map<ResourceKey<Level>, Map<String, CompoundTag>> savedData = new HashMap<>();
@@ -20,11 +16,6 @@ public class WorldStorage {
     /** The dimension's saved data (SavedData.save output) by id. */
     public Map<String, CompoundTag> savedData(ResourceKey<Level> dimension) {
         return savedData.computeIfAbsent(dimension, k -> new LinkedHashMap<>());
-    }
-
-    /** The overworld's saved data with that id (where the mod keeps its data), or null. */
-    public @Nullable CompoundTag getSavedData(String id) {
-        return savedData(Level.OVERWORLD).get(id);
     }
 
     /** The entities saved when the server stopped ("id" plus saveWithoutId), loaded again when it starts. */

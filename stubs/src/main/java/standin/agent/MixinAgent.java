@@ -1,19 +1,15 @@
 // Stand-in for Fabric Loader's mixin start-up: the Java agent that boots sponge-mixin and applies the mod's mixins.
 package standin.agent;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.lang.instrument.ClassFileTransformer;
-import java.lang.instrument.Instrumentation;
+import com.google.gson.*;
+import java.io.*;
+import java.lang.instrument.*;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
+import java.util.*;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.*;
 
 public final class MixinAgent {
     /** Classes of the JDK and of the libraries: mixin never targets them. */
@@ -21,8 +17,6 @@ public final class MixinAgent {
             "org/objectweb/", "com/google/", "org/slf4j/", "org/apache/", "org/junit/", "org/opentest4j/",
             "org/apiguardian/", "org/jetbrains/", "org/intellij/", "blue/endless/", "com/electronwill/",
             "net/neoforged/bus/", "net/jodah/", "standin/agent/"};
-
-    private MixinAgent() {}
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
@@ -56,8 +50,8 @@ public final class MixinAgent {
     }
 
     /** The "mixins" of fabric.mod.json: names, or objects with a "config". */
-    static java.util.List<String> mixinConfigs() throws Exception {
-        java.util.List<String> configs = new java.util.ArrayList<>();
+    static List<String> mixinConfigs() throws Exception {
+        List<String> configs = new ArrayList<>();
         try (InputStream in = ClassLoader.getSystemResourceAsStream("fabric.mod.json")) {
             if (in == null) return configs;
             JsonObject mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

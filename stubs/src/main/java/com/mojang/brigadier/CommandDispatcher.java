@@ -4,13 +4,8 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import org.jetbrains.annotations.Nullable;
+import com.mojang.brigadier.tree.*;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
@@ -26,40 +21,16 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
-    public int execute(ParseResults<S> parse) throws CommandSyntaxException {
-        if (parse.getError() != null) throw parse.getError();
-        CommandContext<S> context = parse.getContext();
-        return context.getCommand().run(context);
-    }
-
-    public ParseResults<S> parse(String command, S source) {
-        return parse(new StringReader(command), source);
-    }
-
-    public ParseResults<S> parse(StringReader reader, S source) {
         Map<String, Object> args = new LinkedHashMap<>();
-        StringReader r = new StringReader(reader);
-        try {
-            Command<S> command = parseNodes(root, r, source, args);
-            return new ParseResults<>(new CommandContext<>(source, r.getString(), args, command), null, r);
-        } catch (CommandSyntaxException e) {
-            return new ParseResults<>(null, e, r);
-        }
+        Command<S> command = parseNodes(root, new StringReader(input), args);
+        return command.run(new CommandContext<>(source, args));
     }
 
     /** Reads one child of the node off the reader (trying each), then the rest below it; the command at the end. */
-    private Command<S> parseNodes(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args) throws CommandSyntaxException {
+    private Command<S> parseNodes(CommandNode<S> node, StringReader reader, Map<String, Object> args) throws CommandSyntaxException {
         int start = reader.getCursor();
         CommandSyntaxException deeperError = null, tokenError = null;
         for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) continue;
             reader.setCursor(start);
             Map<String, Object> childArgs = new LinkedHashMap<>(args);
             try {
@@ -77,7 +48,7 @@ public class CommandDispatcher<S> {
                     if (command == null) throw CommandSyntaxException.error("Unknown or incomplete command, see below for error", reader);
                 } else {
                     reader.skip();
-                    command = parseNodes(child, reader, source, childArgs);
+                    command = parseNodes(child, reader, childArgs);
                 }
                 args.clear();
                 args.putAll(childArgs);
@@ -106,14 +77,5 @@ public class CommandDispatcher<S> {
         } else if (child instanceof ArgumentCommandNode<S, ?> argument) {
             args.put(argument.getName(), argument.getType().parse(reader));
         }
-    }
-
-    public @Nullable CommandNode<S> findNode(String... path) {
-        CommandNode<S> node = root;
-        for (String name : path) {
-            node = node.getChild(name);
-            if (node == null) return null;
-        }
-        return node;
     }
 }

@@ -2,15 +2,10 @@
 package com.mojang.serialization;
 
 import java.util.function.Function;
-import net.minecraft.nbt.LongTag;
-import net.minecraft.nbt.NumericTag;
-import net.minecraft.nbt.StringTag;
-import net.minecraft.nbt.IntTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 
 public final class Codec<A> {
     public static final Codec<Long> LONG = new Codec<>("Long", LongTag::valueOf, t -> ((NumericTag) t).getAsLong());
-    public static final Codec<Integer> INT = new Codec<>("Int", IntTag::valueOf, t -> ((NumericTag) t).getAsInt());
     public static final Codec<String> STRING = new Codec<>("String", StringTag::valueOf, Tag::getAsString);
 
     private final String name;

@@ -5,16 +5,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    private Entity entity;
     private Vec3 position = Vec3.ZERO;
 
     public void setup(Entity entity) {
-        this.entity = entity;
         this.position = entity.getEyePosition();
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 
     public Vec3 getPosition() {

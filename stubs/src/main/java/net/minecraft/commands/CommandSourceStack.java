@@ -1,15 +1,12 @@
 // Stand-in for Minecraft's CommandSourceStack: who runs a command, where, with what rights; replies go to his messages.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.exceptions.*;
 import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
@@ -22,19 +19,12 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final @Nullable Entity entity;
     private final Vec3 position;
-    private final int permissionLevel;
-    private final String textName;
-    private final Component displayName;
 
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, @Nullable Entity entity, Vec3 position,
-                              int permissionLevel, String textName, Component displayName) {
+    public CommandSourceStack(MinecraftServer server, ServerLevel level, @Nullable Entity entity, Vec3 position) {
         this.server = server;
         this.level = level;
         this.entity = entity;
         this.position = position;
-        this.permissionLevel = permissionLevel;
-        this.textName = textName;
-        this.displayName = displayName;
     }
 
     public MinecraftServer getServer() {
@@ -45,28 +35,8 @@ public class CommandSourceStack {
         return level;
     }
 
-    public @Nullable Entity getEntity() {
-        return entity;
-    }
-
     public Vec3 getPosition() {
         return position;
-    }
-
-    public String getTextName() {
-        return textName;
-    }
-
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public boolean hasPermission(int level) {
-        return permissionLevel >= level;
-    }
-
-    public boolean isPlayer() {
-        return entity instanceof ServerPlayer;
     }
 
     public @Nullable ServerPlayer getPlayer() {
@@ -92,6 +62,6 @@ public class CommandSourceStack {
     }
 
     static Component fromMessage(com.mojang.brigadier.Message message) {
-        return message instanceof Component c ? c : Component.literal(message instanceof LiteralMessage m ? m.getString() : message.getString());
+        return message instanceof Component c ? c : Component.literal(message.getString());
     }
 }

@@ -1,23 +1,19 @@
 // Stand-in for Minecraft's Direction: the six block faces, with Plane.HORIZONTAL.
 package net.minecraft.core;
 
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 
 public enum Direction {
-    DOWN("down", 0, -1, 0),
-    UP("up", 0, 1, 0),
-    NORTH("north", 0, 0, -1),
-    SOUTH("south", 0, 0, 1),
-    WEST("west", -1, 0, 0),
-    EAST("east", 1, 0, 0);
+    DOWN(0, -1, 0),
+    UP(0, 1, 0),
+    NORTH(0, 0, -1),
+    SOUTH(0, 0, 1),
+    WEST(-1, 0, 0),
+    EAST(1, 0, 0);
 
-    private final String name;
     private final int stepX, stepY, stepZ;
 
-    Direction(String name, int stepX, int stepY, int stepZ) {
-        this.name = name;
+    Direction(int stepX, int stepY, int stepZ) {
         this.stepX = stepX;
         this.stepY = stepY;
         this.stepZ = stepZ;
@@ -27,22 +23,6 @@ public enum Direction {
     public int getStepY() { return stepY; }
     public int getStepZ() { return stepZ; }
 
-    public String getName() {
-        return name;
-    }
-
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
-    }
-
-    /** The axis-aligned direction nearest to the given vector. */
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;
         double bestDot = -Double.MAX_VALUE;
@@ -57,17 +37,12 @@ public enum Direction {
     }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
         private final List<Direction> faces;
 
         Plane(Direction... faces) {
             this.faces = Arrays.asList(faces);
-        }
-
-        public boolean test(Direction d) {
-            return faces.contains(d);
         }
 
         @Override

@@ -1,16 +1,9 @@
 // Stand-in for Minecraft's Registry: ids mapped to values, in registration order.
 package net.minecraft.core;
 
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import org.jetbrains.annotations.Nullable;
 
 public class Registry<T> implements Iterable<T> {
@@ -25,10 +18,6 @@ public class Registry<T> implements Iterable<T> {
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         registry.add(id, value);
         return value;
-    }
-
-    public static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-        return register(registry, new ResourceLocation(id), value);
     }
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
@@ -48,10 +37,6 @@ public class Registry<T> implements Iterable<T> {
 
     public @Nullable T get(@Nullable ResourceLocation id) {
         return id == null ? null : byId.get(id);
-    }
-
-    public @Nullable T get(@Nullable ResourceKey<T> key) {
-        return key == null ? null : byId.get(key.location());
     }
 
     public Optional<T> getOptional(@Nullable ResourceLocation id) {
@@ -78,10 +63,6 @@ public class Registry<T> implements Iterable<T> {
 
     public Set<Map.Entry<ResourceLocation, T>> entrySet() {
         return Collections.unmodifiableMap(byId).entrySet();
-    }
-
-    public int size() {
-        return byId.size();
     }
 
     public Stream<T> stream() {

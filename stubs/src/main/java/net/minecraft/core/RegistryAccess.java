@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess implements HolderLookup.Provider {
     public static final RegistryAccess BUILT_IN = new RegistryAccess();
@@ -11,9 +10,5 @@ public class RegistryAccess implements HolderLookup.Provider {
     @Override
     public List<Registry<?>> registries() {
         return BuiltInRegistries.REGISTRY.stream().toList();
-    }
-
-    public <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
-        return this.<T>lookup(key).orElseThrow(() -> new IllegalStateException("Missing registry " + key));
     }
 }

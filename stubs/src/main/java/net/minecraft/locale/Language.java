@@ -1,25 +1,13 @@
 // Stand-in for Minecraft's Language: en_us translations loaded from every assets/*/lang/en_us.json on the class path.
 package net.minecraft.locale;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import com.google.gson.*;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
+import java.nio.file.*;
+import java.util.*;
+import java.util.jar.*;
 import java.util.stream.Stream;
 
 public class Language {
@@ -39,25 +27,12 @@ public class Language {
         return instance;
     }
 
-    /** Host: reads the lang files again (e.g. after the mod's resources joined the class path). */
-    public static synchronized void reload() {
-        instance = null;
-    }
-
     public String getOrDefault(String key) {
         return getOrDefault(key, key);
     }
 
     public String getOrDefault(String key, String fallback) {
         return entries.getOrDefault(key, fallback);
-    }
-
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
-
-    public Map<String, String> entries() {
-        return entries;
     }
 
     private static Language load(ClassLoader loader) {
@@ -77,27 +52,8 @@ public class Language {
     private static Set<URL> findLangFiles(ClassLoader loader) {
         Set<URL> found = new LinkedHashSet<>();
         Set<String> namespaces = new LinkedHashSet<>();
-        for (String entry : System.getProperty("java.class.path", "").split(java.io.File.pathSeparator)) {
-            if (entry.isEmpty()) continue;
-            Path p = Path.of(entry);
-            if (Files.isDirectory(p.resolve("assets"))) {
-                try (Stream<Path> dirs = Files.list(p.resolve("assets"))) {
-                    dirs.forEach(d -> namespaces.add(d.getFileName().toString()));
-                } catch (IOException ignored) {
-                }
-            } else if (Files.isRegularFile(p) && entry.endsWith(".jar")) {
-                try (JarFile jar = new JarFile(p.toFile())) {
-                    for (Enumeration<JarEntry> en = jar.entries(); en.hasMoreElements(); ) {
-                        String name = en.nextElement().getName();
-                        if (name.startsWith("assets/") && name.endsWith("/" + FILE))
-                            namespaces.add(name.substring(7, name.length() - FILE.length() - 1));
-                    }
-                } catch (IOException ignored) {
-                }
-            }
-        }
         try {
-            // Folders on the class path that the loader knows (also finds ones not in java.class.path).
+            // The assets/ roots of the class path's folders and jars.
             for (Enumeration<URL> roots = loader.getResources("assets"); roots.hasMoreElements(); ) {
                 URL root = roots.nextElement();
                 if ("file".equals(root.getProtocol())) {

@@ -23,18 +23,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
             throw new IllegalArgumentException("Non [a-z0-9_.-] character in id " + namespace + ":" + path);
     }
 
-    public static ResourceLocation parse(String id) {
-        return new ResourceLocation(id);
-    }
-
-    public static ResourceLocation withDefaultNamespace(String path) {
-        return new ResourceLocation("minecraft", path);
-    }
-
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
     public String getNamespace() {
         return namespace;
     }

@@ -1,17 +1,9 @@
 // Stand-in for Minecraft's MinecraftServer: three flat levels, a task queue run at each tick's start, players, commands, start/stop to a WorldStorage.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Queue;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.Executor;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -19,7 +11,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 import standin.WorldStorage;
 
@@ -47,8 +38,6 @@ public class MinecraftServer implements Executor {
         return storage;
     }
 
-    // Levels
-
     public @Nullable ServerLevel getLevel(ResourceKey<Level> key) {
         return levels.get(key);
     }
@@ -61,54 +50,22 @@ public class MinecraftServer implements Executor {
         return levels.values();
     }
 
-    public Set<ResourceKey<Level>> levelKeys() {
-        return levels.keySet();
-    }
-
-    public RegistryAccess registryAccess() {
-        return RegistryAccess.BUILT_IN;
-    }
-
-    // Players and commands
-
     public PlayerList getPlayerList() {
         return playerList;
-    }
-
-    public int getPlayerCount() {
-        return playerList.getPlayerCount();
     }
 
     public Commands getCommands() {
         return commands;
     }
 
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld(), null, Vec3.atBottomCenterOf(overworld().getSharedSpawnPos()), 4, "Server", Component.literal("Server"));
-    }
-
     public void sendSystemMessage(Component message) {
         consoleMessages.add(message);
     }
-
-    // Tasks and ticking
 
     /** Queues the task; it runs at the start of the next server tick. */
     @Override
     public void execute(Runnable task) {
         tasks.add(task);
-    }
-
-    public boolean isSameThread() {
-        return true;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** Runs the queued tasks (and those they queue), then ticks every level: its entities and players. */
@@ -118,8 +75,6 @@ public class MinecraftServer implements Executor {
         tickCount++;
         for (ServerLevel level : levels.values()) level.tick();
     }
-
-    // Start and stop
 
     /** Starts the server: the entities saved at the last stop are loaded back into their levels (Hooks.entityLoad). */
     public void startServer() {
@@ -136,11 +91,5 @@ public class MinecraftServer implements Executor {
         playerList.removeAll();
         for (ServerLevel level : levels.values()) level.saveAndUnloadAll();
         running = false;
-    }
-
-    /** Writes the players and the dirty saved data of every level, without stopping. */
-    public void saveEverything() {
-        for (var p : playerList.getPlayers()) playerList.save(p);
-        for (ServerLevel level : levels.values()) level.getDataStorage().save();
     }
 }

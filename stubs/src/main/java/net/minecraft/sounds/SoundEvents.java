@@ -8,21 +8,14 @@ import net.minecraft.resources.ResourceLocation;
 public final class SoundEvents {
     public static final SoundEvent BOOK_PAGE_TURN = register("item.book.page_turn");
     public static final SoundEvent GENERIC_DEATH = register("entity.generic.death");
-    public static final SoundEvent GENERIC_HURT = register("entity.generic.hurt");
     public static final SoundEvent WOLF_DEATH = register("entity.wolf.death");
-    public static final SoundEvent WOLF_HURT = register("entity.wolf.hurt");
     public static final SoundEvent CAT_DEATH = register("entity.cat.death");
-    public static final SoundEvent CAT_HURT = register("entity.cat.hurt");
     public static final SoundEvent PARROT_DEATH = register("entity.parrot.death");
-    public static final SoundEvent PARROT_HURT = register("entity.parrot.hurt");
     public static final SoundEvent HORSE_DEATH = register("entity.horse.death");
-    public static final SoundEvent HORSE_HURT = register("entity.horse.hurt");
     public static final SoundEvent HORSE_SADDLE = register("entity.horse.saddle");
     public static final SoundEvent HORSE_ARMOR = register("entity.horse.armor");
     public static final SoundEvent DONKEY_DEATH = register("entity.donkey.death");
-    public static final SoundEvent DONKEY_HURT = register("entity.donkey.hurt");
     public static final SoundEvent DONKEY_CHEST = register("entity.donkey.chest");
-    public static final SoundEvent PLAYER_HURT = register("entity.player.hurt");
 
     private static SoundEvent register(String name) {
         ResourceLocation id = new ResourceLocation("minecraft", name);
@@ -31,8 +24,5 @@ public final class SoundEvents {
 
     /** Loading this class registers the sounds above. */
     public static void bootstrap() {
-    }
-
-    private SoundEvents() {
     }
 }

@@ -5,23 +5,12 @@ package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlFormat;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.net.URISyntaxException;
-import java.net.URL;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Consumer;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -29,10 +18,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
@@ -40,22 +26,15 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
-import org.objectweb.asm.tree.AnnotationNode;
-import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.*;
 
 public final class ModLoader {
     private static final String MOD = Type.getDescriptor(net.neoforged.fml.common.Mod.class);
     private static final String SUBSCRIBER = Type.getDescriptor(net.neoforged.fml.common.EventBusSubscriber.class);
     private static final List<ModContainer> CONTAINERS = new ArrayList<>();
 
-    private ModLoader() {}
-
     /** What the class file says of a class's @Mod or @EventBusSubscriber. */
     private record Annotated(String className, boolean isMod, String modId, List<Dist> dists) {}
-
-    public static List<ModContainer> getContainers() {
-        return Collections.unmodifiableList(CONTAINERS);
-    }
 
     /** Loads every mod whose META-INF/neoforge.mods.toml is on the class path, as the given dist does. */
     public static List<ModContainer> load(Dist dist) {
@@ -74,7 +53,7 @@ public final class ModLoader {
         if (dist.isClient()) {
             for (ModContainer c : CONTAINERS) c.getEventBus().post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
         }
-        return getContainers();
+        return Collections.unmodifiableList(CONTAINERS);
     }
 
     private static ModContainer loadMod(String modId, List<Annotated> annotated, Dist dist) {
@@ -167,7 +146,7 @@ public final class ModLoader {
         String spec = modsToml.toString();
         if (spec.startsWith("jar:")) {
             String jarPath = spec.substring("jar:".length(), spec.indexOf("!/"));
-            try (JarFile jar = new JarFile(Path.of(java.net.URI.create(jarPath)).toFile())) {
+            try (JarFile jar = new JarFile(Path.of(URI.create(jarPath)).toFile())) {
                 for (var entry : Collections.list(jar.entries())) {
                     if (!entry.getName().endsWith(".class") || entry.getName().endsWith("module-info.class")) continue;
                     try (InputStream in = jar.getInputStream(entry)) {

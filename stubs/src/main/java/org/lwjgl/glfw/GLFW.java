@@ -8,14 +8,9 @@ public final class GLFW {
     public static final int GLFW_PRESS = 1;
     public static final int GLFW_KEY_P = 80;
     public static final int GLFW_KEY_LEFT_SHIFT = 340;
-    public static final int GLFW_KEY_LEFT_CONTROL = 341;
     public static final int GLFW_KEY_LEFT_ALT = 342;
     public static final int GLFW_KEY_RIGHT_SHIFT = 344;
-    public static final int GLFW_KEY_RIGHT_CONTROL = 345;
     public static final int GLFW_KEY_RIGHT_ALT = 346;
-
-    private GLFW() {
-    }
 
     public static int glfwGetKey(long window, int key) {
         Window w = Window.byHandle(window);

@@ -7,18 +7,13 @@ public final class InputConstants {
     public static final int KEY_P = GLFW.GLFW_KEY_P;
     public static final int KEY_LSHIFT = GLFW.GLFW_KEY_LEFT_SHIFT;
     public static final int KEY_RSHIFT = GLFW.GLFW_KEY_RIGHT_SHIFT;
-    public static final int KEY_LALT = GLFW.GLFW_KEY_LEFT_ALT;
-    public static final int KEY_RALT = GLFW.GLFW_KEY_RIGHT_ALT;
-
-    private InputConstants() {
-    }
 
     public static boolean isKeyDown(long window, int key) {
         return GLFW.glfwGetKey(window, key) == GLFW.GLFW_PRESS;
     }
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         public Key getOrCreate(int value) {
             return new Key(this, value);

@@ -1,10 +1,7 @@
 // Stand-in for blaze3d's Window: a handle, a GUI size and the keys held down (set by the host).
 package com.mojang.blaze3d.platform;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class Window {
     private static final Map<Long, Window> BY_HANDLE = new HashMap<>();
@@ -38,7 +35,6 @@ public class Window {
         return guiScaledHeight;
     }
 
-    /** Host: holds a key down or lets it go. */
     public void setKey(int key, boolean down) {
         if (down) keysDown.add(key);
         else keysDown.remove(key);

@@ -1,8 +1,7 @@
 // Stand-in for blaze3d's BufferBuilder: collects the vertices written to it (x, y, z, r, g, b, a).
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class BufferBuilder implements VertexConsumer {
     public final List<float[]> vertices = new ArrayList<>();

@@ -1,8 +1,7 @@
 // Stand-in for blaze3d's PoseStack: a stack of translations (no rotation or scale).
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 import net.minecraft.world.phys.Vec3;
 
 public class PoseStack {
@@ -28,14 +27,8 @@ public class PoseStack {
         t[2] += z;
     }
 
-    /** The current translation. */
     public Vec3 translation() {
         double[] t = poses.peek();
         return new Vec3(t[0], t[1], t[2]);
-    }
-
-    /** True when every pushPose has been popped again. */
-    public boolean clear() {
-        return poses.size() == 1;
     }
 }

@@ -1,44 +1,24 @@
-// Stand-in for brigadier's CommandContext: the source, the input and the parsed arguments of a command being run.
+// Stand-in for brigadier's CommandContext: the source and the parsed arguments of a command being run.
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.Command;
 import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
-    private final Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
-        this.command = command;
     }
 
     public S getSource() {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);
         if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        if (!clazz.isInstance(value) && !(clazz.isPrimitive() || isBoxOf(clazz, value)))
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as " + value.getClass().getSimpleName() + ", not " + clazz);
-        @SuppressWarnings("unchecked") V v = (V) value;
-        return v;
-    }
-
-    private static boolean isBoxOf(Class<?> clazz, Object value) {
-        return clazz == int.class && value instanceof Integer || clazz == boolean.class && value instanceof Boolean;
+        return clazz.cast(value);
     }
 }

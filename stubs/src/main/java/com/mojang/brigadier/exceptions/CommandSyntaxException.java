@@ -1,9 +1,7 @@
 // Stand-in for brigadier's CommandSyntaxException: a command that could not be parsed or run, with where it failed.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.ImmutableStringReader;
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.*;
 import org.jetbrains.annotations.Nullable;
 
 public class CommandSyntaxException extends Exception {
@@ -22,7 +20,7 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public static CommandSyntaxException error(String text, ImmutableStringReader reader) {
+    public static CommandSyntaxException error(String text, StringReader reader) {
         return new CommandSyntaxException(new LiteralMessage(text), reader.getString(), reader.getCursor());
     }
 
@@ -40,13 +38,5 @@ public class CommandSyntaxException extends Exception {
         if (input == null || cursor < 0) return null;
         int c = Math.min(input.length(), cursor);
         return (c > 10 ? "..." : "") + input.substring(Math.max(0, c - 10), c) + "<--[HERE]";
-    }
-
-    public @Nullable String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for brigadier's SimpleCommandExceptionType: makes a CommandSyntaxException with a fixed message.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.ImmutableStringReader;
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.*;
 
 public class SimpleCommandExceptionType {
     private final Message message;
@@ -15,7 +14,7 @@ public class SimpleCommandExceptionType {
         return new CommandSyntaxException(message);
     }
 
-    public CommandSyntaxException createWithContext(ImmutableStringReader reader) {
+    public CommandSyntaxException createWithContext(StringReader reader) {
         return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
     }
 }

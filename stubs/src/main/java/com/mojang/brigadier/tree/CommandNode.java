@@ -2,21 +2,15 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Predicate;
+import java.util.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private @Nullable Command<S> command;
-    private final Predicate<S> requirement;
 
-    protected CommandNode(@Nullable Command<S> command, Predicate<S> requirement) {
+    protected CommandNode(@Nullable Command<S> command) {
         this.command = command;
-        this.requirement = requirement;
     }
 
     public abstract String getName();
@@ -27,18 +21,6 @@ public abstract class CommandNode<S> {
 
     public Collection<CommandNode<S>> getChildren() {
         return Collections.unmodifiableCollection(children.values());
-    }
-
-    public @Nullable CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
-    public boolean canUse(S source) {
-        return requirement.test(source);
     }
 
     /** Adds the node; a child of the same name takes over its command and gets its children merged in. */

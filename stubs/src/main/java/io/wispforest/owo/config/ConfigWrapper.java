@@ -1,19 +1,14 @@
 // Stand-in for owo-lib's ConfigWrapper: a config model kept in config/<name>.json5, read and written with Jankson.
 package io.wispforest.owo.config;
 
-import blue.endless.jankson.Jankson;
-import blue.endless.jankson.JsonElement;
-import blue.endless.jankson.JsonGrammar;
-import blue.endless.jankson.JsonObject;
+import blue.endless.jankson.*;
 import blue.endless.jankson.api.SyntaxError;
 import io.wispforest.owo.config.annotation.Config;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.io.*;
+import java.lang.reflect.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Consumer;
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -36,10 +31,6 @@ public abstract class ConfigWrapper<C> {
         janksonBuilder.accept(builder);
         this.jankson = builder.build();
         this.instance = newModel();
-    }
-
-    public String name() {
-        return name;
     }
 
     public Path fileLocation() {
@@ -83,12 +74,12 @@ public abstract class ConfigWrapper<C> {
     }
 
     protected <T> Option<T> optionForKey(Option.Key key) {
-        for (Field field : fields()) if (field.getName().equals(key.name())) return new Option<>(key, field, this);
+        for (Field field : fields()) if (field.getName().equals(key.name())) return new Option<>(field, this);
         throw new IllegalArgumentException("No option " + key.name() + " in " + modelClass.getName());
     }
 
     private Iterable<Field> fields() {
-        java.util.List<Field> fields = new java.util.ArrayList<>();
+        List<Field> fields = new ArrayList<>();
         for (Field field : modelClass.getFields())
             if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) fields.add(field);
         return fields;
@@ -103,14 +94,6 @@ public abstract class ConfigWrapper<C> {
     }
 
     private static Class<?> boxed(Class<?> type) {
-        if (!type.isPrimitive()) return type;
-        if (type == int.class) return Integer.class;
-        if (type == long.class) return Long.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        return Character.class;
+        return java.lang.invoke.MethodType.methodType(type).wrap().returnType();
     }
 }

@@ -4,18 +4,12 @@ package io.wispforest.owo.config;
 import java.lang.reflect.Field;
 
 public final class Option<T> {
-    private final Key key;
     private final Field field;
     private final ConfigWrapper<?> wrapper;
 
-    Option(Key key, Field field, ConfigWrapper<?> wrapper) {
-        this.key = key;
+    Option(Field field, ConfigWrapper<?> wrapper) {
         this.field = field;
         this.wrapper = wrapper;
-    }
-
-    public Key key() {
-        return key;
     }
 
     @SuppressWarnings("unchecked")
@@ -27,7 +21,6 @@ public final class Option<T> {
         }
     }
 
-    /** Sets the value and saves the config file. */
     public void set(T value) {
         try {
             field.set(wrapper.instance(), value);

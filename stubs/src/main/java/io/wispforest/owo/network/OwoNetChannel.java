@@ -1,10 +1,7 @@
 // Stand-in for owo-lib's OwoNetChannel: records go to the handler registered for their class on the other side, over a local connection.
 package io.wispforest.owo.network;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
@@ -32,10 +29,6 @@ public final class OwoNetChannel {
         return channel;
     }
 
-    public ResourceLocation id() {
-        return id;
-    }
-
     public <R extends Record> void registerServerbound(Class<R> messageClass, ChannelHandler<R, ServerAccess> handler) {
         if (serverbound.putIfAbsent(messageClass, handler) != null)
             throw new IllegalStateException("Serverbound handler for " + messageClass.getName() + " registered twice");
@@ -57,7 +50,6 @@ public final class OwoNetChannel {
         return new ServerHandle(this, player, null);
     }
 
-    /** Sends to every player of the server. */
     public ServerHandle serverHandle(MinecraftServer server) {
         return new ServerHandle(this, null, server);
     }
@@ -114,7 +106,7 @@ public final class OwoNetChannel {
                 channel.deliverToClient(message, player);
             } else {
                 channel.clientHandler(message);
-                for (ServerPlayer p : java.util.List.copyOf(server.getPlayerList().getPlayers())) channel.deliverToClient(message, p);
+                for (ServerPlayer p : List.copyOf(server.getPlayerList().getPlayers())) channel.deliverToClient(message, p);
             }
         }
     }

@@ -1,21 +1,12 @@
 // Stand-in for Fabric Loader: game and config folders, and the entrypoints that fabric.mod.json names.
 package net.fabricmc.loader.api;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import com.google.gson.*;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import standin.GameFolder;
 
 public final class FabricLoader {
@@ -29,19 +20,8 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return GameFolder.get();
-    }
-
     public Path getConfigDir() {
         return GameFolder.config();
-    }
-
-    /** The id of every fabric.mod.json on the class path. */
-    public List<String> getModIds() {
-        List<String> ids = new ArrayList<>();
-        for (JsonObject mod : modFiles()) ids.add(mod.get("id").getAsString());
-        return ids;
     }
 
     /** Instances of the classes listed under entrypoints.<key> of every fabric.mod.json, in file order. */

@@ -1,22 +1,15 @@
 // Stand-in for Minecraft's Font: every character is 6 px wide; splits text into lines on word boundaries.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
+import java.util.*;
+import net.minecraft.network.chat.*;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.codePointCount(0, text.length()) * CHAR_WIDTH;
-    }
-
-    public int width(Component text) {
-        return width(text.getString());
     }
 
     /** Lines of at most maxWidth px, broken at the last space that fits (a word too long is cut). */

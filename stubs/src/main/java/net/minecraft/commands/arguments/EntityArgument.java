@@ -4,10 +4,7 @@ package net.minecraft.commands.arguments;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import java.util.Collection;
-import java.util.List;
+import com.mojang.brigadier.exceptions.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.Component;
@@ -48,10 +45,5 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             throw ERROR_INVALID_NAME.createWithContext(reader);
         }
         return new EntitySelector(name);
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return List.of("Player", "@s", "@p");
     }
 }

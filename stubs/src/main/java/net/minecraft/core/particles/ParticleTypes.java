@@ -7,17 +7,12 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class ParticleTypes {
     public static final SimpleParticleType HEART = register("heart");
-    public static final SimpleParticleType SMOKE = register("smoke");
-    public static final SimpleParticleType POOF = register("poof");
 
     private static SimpleParticleType register(String name) {
-        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, new ResourceLocation("minecraft", name), new SimpleParticleType(false));
+        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, new ResourceLocation("minecraft", name), new SimpleParticleType());
     }
 
     /** Loading this class registers the particles above. */
     public static void bootstrap() {
-    }
-
-    private ParticleTypes() {
     }
 }

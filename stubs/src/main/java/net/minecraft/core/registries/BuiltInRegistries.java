@@ -3,13 +3,11 @@ package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
+import net.minecraft.core.particles.*;
+import net.minecraft.resources.*;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 
 public final class BuiltInRegistries {
     /** The registry of registries, for loaders that walk all of them (NeoForge's RegisterEvent). */
@@ -34,13 +32,10 @@ public final class BuiltInRegistries {
 
     /** Fills the vanilla entries (items, sounds, entity types, particles, tabs) by loading their holder classes. */
     public static void bootstrap() {
-        net.minecraft.world.item.Items.bootstrap();
-        net.minecraft.sounds.SoundEvents.bootstrap();
-        net.minecraft.world.entity.EntityType.bootstrap();
-        net.minecraft.core.particles.ParticleTypes.bootstrap();
-        net.minecraft.world.item.CreativeModeTabs.bootstrap();
-    }
-
-    private BuiltInRegistries() {
+        Items.bootstrap();
+        SoundEvents.bootstrap();
+        EntityType.bootstrap();
+        ParticleTypes.bootstrap();
+        CreativeModeTabs.bootstrap();
     }
 }

@@ -1,16 +1,8 @@
 // Stand-in for Minecraft's Component: literal or translatable text with a style and siblings; JSON via Serializer.
 package net.minecraft.network.chat;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.util.FormattedCharSequence;
+import com.google.gson.*;
+import java.util.*;
 import org.jetbrains.annotations.Nullable;
 
 public interface Component extends com.mojang.brigadier.Message {
@@ -36,38 +28,12 @@ public interface Component extends com.mojang.brigadier.Message {
         return sb.toString();
     }
 
-    default MutableComponent plainCopy() {
-        return getLiteral() != null ? literal(getLiteral()) : translatable(getTranslationKey(), getArgs());
-    }
-
-    default MutableComponent copy() {
-        MutableComponent c = plainCopy().setStyle(getStyle());
-        for (Component s : getSiblings()) c.append(s.copy());
-        return c;
-    }
-
-    default FormattedCharSequence getVisualOrderText() {
-        List<FormattedCharSequence> parts = new ArrayList<>();
-        collect(this, Style.EMPTY, parts);
-        return FormattedCharSequence.composite(parts);
-    }
-
-    private static void collect(Component c, Style parent, List<FormattedCharSequence> out) {
-        Style style = c.getStyle().applyTo(parent);
-        out.add(FormattedCharSequence.forward(c.getContentsString(), style));
-        for (Component s : c.getSiblings()) collect(s, style, out);
-    }
-
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }
 
     static MutableComponent empty() {
         return literal("");
-    }
-
-    static Component nullToEmpty(@Nullable String text) {
-        return text == null ? empty() : literal(text);
     }
 
     static MutableComponent translatable(String key) {
@@ -85,17 +51,9 @@ public interface Component extends com.mojang.brigadier.Message {
             return GSON.toJson(toJsonTree(component));
         }
 
-        public static String toJson(Component component, @Nullable HolderLookup.Provider registries) {
-            return toJson(component);
-        }
-
         public static @Nullable MutableComponent fromJson(String json) {
             JsonElement e = JsonParser.parseString(json);
             return e == null || e.isJsonNull() ? null : fromJsonTree(e);
-        }
-
-        public static @Nullable MutableComponent fromJson(String json, @Nullable HolderLookup.Provider registries) {
-            return fromJson(json);
         }
 
         public static JsonElement toJsonTree(Component c) {
@@ -117,11 +75,6 @@ public interface Component extends com.mojang.brigadier.Message {
             }
             Style s = c.getStyle();
             if (s.getColor() != null) o.addProperty("color", s.getColor().serialize());
-            if (s.rawBold() != null) o.addProperty("bold", s.rawBold());
-            if (s.rawItalic() != null) o.addProperty("italic", s.rawItalic());
-            if (s.rawUnderlined() != null) o.addProperty("underlined", s.rawUnderlined());
-            if (s.rawStrikethrough() != null) o.addProperty("strikethrough", s.rawStrikethrough());
-            if (s.rawObfuscated() != null) o.addProperty("obfuscated", s.rawObfuscated());
             if (!c.getSiblings().isEmpty()) {
                 JsonArray extra = new JsonArray();
                 for (Component sib : c.getSiblings()) extra.add(toJsonTree(sib));
@@ -162,11 +115,6 @@ public interface Component extends com.mojang.brigadier.Message {
             }
             Style s = Style.EMPTY;
             if (o.has("color")) s = s.withColor(TextColor.parseColor(o.get("color").getAsString()));
-            if (o.has("bold")) s = s.withBold(o.get("bold").getAsBoolean());
-            if (o.has("italic")) s = s.withItalic(o.get("italic").getAsBoolean());
-            if (o.has("underlined")) s = s.withUnderlined(o.get("underlined").getAsBoolean());
-            if (o.has("strikethrough")) s = s.withStrikethrough(o.get("strikethrough").getAsBoolean());
-            if (o.has("obfuscated")) s = s.withObfuscated(o.get("obfuscated").getAsBoolean());
             c.setStyle(s);
             if (o.has("extra")) {
                 for (JsonElement x : o.getAsJsonArray("extra")) c.append(fromJsonTree(x));

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's MutableComponent: a Component whose style and siblings can be changed.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 import org.jetbrains.annotations.Nullable;
@@ -76,20 +73,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(Style style) {
-        return setStyle(style.applyTo(this.style));
-    }
-
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        return setStyle(this.style.applyFormats(formats));
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
-        return setStyle(this.style.applyFormat(format));
-    }
-
-    public MutableComponent withColor(int rgb) {
-        return setStyle(this.style.withColor(rgb));
+        return setStyle(style.withColor(format));
     }
 
     public MutableComponent append(Component sibling) {

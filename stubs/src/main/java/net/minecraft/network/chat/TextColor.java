@@ -13,8 +13,8 @@ public final class TextColor {
         this.name = name;
     }
 
-    public static @Nullable TextColor fromLegacyFormat(ChatFormatting f) {
-        return f.isColor() ? new TextColor(f.getColor(), f.getName()) : null;
+    public static TextColor fromLegacyFormat(ChatFormatting f) {
+        return new TextColor(f.getColor(), f.getName());
     }
 
     public static TextColor fromRgb(int rgb) {
@@ -25,10 +25,6 @@ public final class TextColor {
         if (s.startsWith("#")) return fromRgb(Integer.parseInt(s.substring(1), 16));
         ChatFormatting f = ChatFormatting.getByName(s);
         return f == null ? null : fromLegacyFormat(f);
-    }
-
-    public int getValue() {
-        return value;
     }
 
     public String serialize() {

@@ -1,24 +1,17 @@
 // Stand-in for Minecraft's ServerLevel: a server dimension's entities by UUID, their ticking, unload/load, particles and saved data.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.jetbrains.annotations.Nullable;
-import standin.Hooks;
-import standin.WorldStorage;
+import standin.*;
 
 public class ServerLevel extends Level {
     /** A particle effect sent to the players of the level. */
@@ -50,30 +43,13 @@ public class ServerLevel extends Level {
     }
 
     @SuppressWarnings("unchecked")
-    @Override
     public List<ServerPlayer> players() {
         return (List<ServerPlayer>) (List<?>) Collections.unmodifiableList(players);
     }
 
-    // Entities
-
-    /** The entity or player in this level with that UUID, or null. */
-    @Override
     public @Nullable Entity getEntity(UUID uuid) {
         Entity e = entities.get(uuid);
         return e != null ? e : getPlayerByUUID(uuid);
-    }
-
-    /** Every non-player entity in the level. */
-    public List<Entity> getAllEntities() {
-        return new ArrayList<>(entities.values());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Entity> List<T> getEntities(EntityType<T> type) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : entities.values()) if (e.getType() == type) out.add((T) e);
-        return out;
     }
 
     /** Adds a new entity (false when removed or its UUID is taken); then Hooks.entityLoad. */
@@ -115,18 +91,12 @@ public class ServerLevel extends Level {
         return tag == null ? null : loadFromTag(tag);
     }
 
-    public boolean isUnloaded(UUID uuid) {
-        return storage.unloadedEntities(dimension()).containsKey(uuid);
-    }
-
     private @Nullable Entity loadFromTag(CompoundTag tag) {
         Entity e = EntityType.create(tag, this).orElse(null);
         if (e == null || getEntity(e.getUUID()) != null) return null;
         add(e);
         return e;
     }
-
-    // Particles
 
     /** Records the particles; returns how many players were sent them. */
     public int sendParticles(ParticleOptions type, double x, double y, double z, int count,
@@ -135,9 +105,6 @@ public class ServerLevel extends Level {
         return players.size();
     }
 
-    // Ticking, start and stop
-
-    /** One tick: time moves on, then every entity and player in the level ticks. */
     public void tick() {
         advanceTime();
         for (Entity e : new ArrayList<>(entities.values())) {
@@ -146,7 +113,6 @@ public class ServerLevel extends Level {
         for (Player p : new ArrayList<>(players)) p.tick();
     }
 
-    /** Loads back the entities saved when the server last stopped. */
     public void loadSavedEntities() {
         Map<UUID, CompoundTag> saved = storage.entities(dimension());
         List<CompoundTag> tags = new ArrayList<>(saved.values());

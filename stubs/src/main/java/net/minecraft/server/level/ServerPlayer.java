@@ -6,8 +6,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
@@ -20,7 +19,6 @@ public class ServerPlayer extends Player {
     private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private float respawnAngle;
     private boolean respawnForced;
-    private int permissionLevel = 4;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
         super(level, uuid, name, null);
@@ -37,8 +35,6 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
-
-    // Respawn point
 
     public void setRespawnPosition(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         if (pos != null) {
@@ -64,16 +60,6 @@ public class ServerPlayer extends Player {
         return respawnDimension;
     }
 
-    public float getRespawnAngle() {
-        return respawnAngle;
-    }
-
-    public boolean isRespawnForced() {
-        return respawnForced;
-    }
-
-    // Moving between levels
-
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != level()) {
             level().removePlayer(this);
@@ -83,21 +69,9 @@ public class ServerPlayer extends Player {
         moveTo(x, y, z, yRot, xRot);
     }
 
-    // Commands
-
-    public void setPermissionLevel(int level) {
-        this.permissionLevel = level;
-    }
-
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, serverLevel(), this, position(), permissionLevel, getScoreboardName(), getDisplayName());
+        return new CommandSourceStack(server, serverLevel(), this, position());
     }
-
-    // Save and load
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

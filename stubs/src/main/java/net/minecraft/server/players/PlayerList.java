@@ -1,18 +1,12 @@
 // Stand-in for Minecraft's PlayerList: the players on the server; places them in their level and saves them when they leave.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import org.jetbrains.annotations.Nullable;
 import standin.Hooks;
 
@@ -26,10 +20,6 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() {
         return Collections.unmodifiableList(players);
-    }
-
-    public int getPlayerCount() {
-        return players.size();
     }
 
     public @Nullable ServerPlayer getPlayer(UUID uuid) {
@@ -75,10 +65,5 @@ public class PlayerList {
 
     public void removeAll() {
         for (ServerPlayer p : new ArrayList<>(players)) remove(p);
-    }
-
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        server.sendSystemMessage(message);
-        for (ServerPlayer p : players) p.displayClientMessage(message, overlay);
     }
 }

@@ -6,22 +6,14 @@ import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource generic() {
-        return new DamageSource("generic", null, null, false);
-    }
-
-    public DamageSource genericKill() {
-        return new DamageSource("genericKill", null, null, true);
+        return new DamageSource(null);
     }
 
     public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob, false);
+        return new DamageSource(mob);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player, player, false);
-    }
-
-    public DamageSource fall() {
-        return new DamageSource("fall", null, null, false);
+        return new DamageSource(player);
     }
 }

@@ -1,34 +1,22 @@
-// Stand-in for Minecraft's Entity: id, place, look, name, invulnerability, removal and save/load to NBT.
+// Stand-in for Minecraft's Entity: place, look, name, invulnerability, removal and save/load to NBT.
 package net.minecraft.world.entity;
 
-import java.util.Random;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.DoubleTag;
-import net.minecraft.nbt.FloatTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.sounds.*;
+import net.minecraft.world.*;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Entity {
-    private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
-    private final int id = ENTITY_COUNTER.incrementAndGet();
     private final EntityType<?> type;
     private Level level;
     protected UUID uuid = UUID.randomUUID();
@@ -73,13 +61,6 @@ public abstract class Entity {
         return random;
     }
 
-    // Identity
-
-    /** The entity's number in this run (not saved). */
-    public int getId() {
-        return id;
-    }
-
     public UUID getUUID() {
         return uuid;
     }
@@ -92,13 +73,10 @@ public abstract class Entity {
         return uuid.toString();
     }
 
-    // Place and look
-
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
 
-    /** The height at the given fraction of the entity's height. */
     public double getY(double scale) {
         return y + getBbHeight() * scale;
     }
@@ -147,14 +125,6 @@ public abstract class Entity {
         setPos(x, y, z);
     }
 
-    public void moveTo(Vec3 pos) {
-        setPos(pos);
-    }
-
-    public void moveTo(BlockPos pos, float yRot, float xRot) {
-        moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
     public void teleportTo(double x, double y, double z) {
         setPos(x, y, z);
     }
@@ -166,10 +136,6 @@ public abstract class Entity {
 
     public Vec3 getViewVector(float partialTick) {
         return Vec3.directionFromRotation(xRot, yRot);
-    }
-
-    public Vec3 getLookAngle() {
-        return getViewVector(1f);
     }
 
     /** Ray-casts from the eyes along the look direction through the level's blocks. */
@@ -190,17 +156,8 @@ public abstract class Entity {
         setDeltaMovement(new Vec3(dx, dy, dz));
     }
 
-    public float getBbWidth() {
-        return type.getWidth();
-    }
-
     public float getBbHeight() {
         return type.getHeight();
-    }
-
-    public AABB getBoundingBox() {
-        double w = getBbWidth() / 2;
-        return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
     }
 
     public double distanceToSqr(double ox, double oy, double oz) {
@@ -212,16 +169,6 @@ public abstract class Entity {
         return distanceToSqr(v.x, v.y, v.z);
     }
 
-    public double distanceToSqr(Entity e) {
-        return distanceToSqr(e.x, e.y, e.z);
-    }
-
-    public float distanceTo(Entity e) {
-        return (float) Math.sqrt(distanceToSqr(e));
-    }
-
-    // Flags and name
-
     public boolean isInvulnerable() {
         return invulnerable;
     }
@@ -231,7 +178,7 @@ public abstract class Entity {
     }
 
     public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved() || invulnerable && !source.bypassesInvulnerability() && !source.isCreativePlayer();
+        return isRemoved() || invulnerable && !source.isCreativePlayer();
     }
 
     public boolean isShiftKeyDown() {
@@ -254,10 +201,6 @@ public abstract class Entity {
         return customName;
     }
 
-    public boolean hasCustomName() {
-        return customName != null;
-    }
-
     public void setCustomName(@Nullable Component name) {
         this.customName = name;
     }
@@ -270,22 +213,12 @@ public abstract class Entity {
         return customName != null ? customName : getTypeName();
     }
 
-    public Component getDisplayName() {
-        return getName();
-    }
-
-    // Behaviour
-
     public void tick() {
         baseTick();
     }
 
     public void baseTick() {
         tickCount++;
-    }
-
-    public boolean hurt(DamageSource source, float amount) {
-        return !isInvulnerableTo(source);
     }
 
     public InteractionResult interact(Player player, InteractionHand hand) {
@@ -298,12 +231,6 @@ public abstract class Entity {
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
         level.playSound(null, x, y, z, sound, getSoundSource(), volume, pitch);
-    }
-
-    // Removal
-
-    public boolean isAlive() {
-        return !isRemoved();
     }
 
     public boolean isRemoved() {
@@ -340,12 +267,6 @@ public abstract class Entity {
     public void discard() {
         remove(RemovalReason.DISCARDED);
     }
-
-    public void kill() {
-        remove(RemovalReason.KILLED);
-    }
-
-    // Save and load
 
     public @Nullable String getEncodeId() {
         ResourceLocation id = EntityType.getKey(type);
@@ -415,21 +336,14 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
+        KILLED(false),
+        DISCARDED(false),
+        UNLOADED_TO_CHUNK(true);
 
-        private final boolean destroy, save;
+        private final boolean save;
 
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
+        RemovalReason(boolean save) {
             this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
         }
 
         public boolean shouldSave() {

@@ -1,21 +1,15 @@
 // Stand-in for Minecraft's EntityType: a registered kind of entity that can create instances and belongs to tags.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.animal.Cat;
-import net.minecraft.world.entity.animal.Parrot;
-import net.minecraft.world.entity.animal.Wolf;
-import net.minecraft.world.entity.animal.horse.Donkey;
-import net.minecraft.world.entity.animal.horse.Horse;
+import net.minecraft.world.entity.animal.*;
+import net.minecraft.world.entity.animal.horse.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
@@ -23,12 +17,12 @@ import org.jetbrains.annotations.Nullable;
 public class EntityType<T extends Entity> {
     private static final Map<TagKey<EntityType<?>>, Set<ResourceLocation>> TAG_CACHE = new HashMap<>();
 
-    public static final EntityType<Wolf> WOLF = register("wolf", Wolf::new, 0.6f, 0.85f);
-    public static final EntityType<Cat> CAT = register("cat", Cat::new, 0.6f, 0.7f);
-    public static final EntityType<Parrot> PARROT = register("parrot", Parrot::new, 0.5f, 0.9f);
-    public static final EntityType<Horse> HORSE = register("horse", Horse::new, 1.3964844f, 1.6f);
-    public static final EntityType<Donkey> DONKEY = register("donkey", Donkey::new, 1.3964844f, 1.5f);
-    public static final EntityType<Player> PLAYER = register("player", null, 0.6f, 1.8f);
+    public static final EntityType<Wolf> WOLF = register("wolf", Wolf::new, 0.85f);
+    public static final EntityType<Cat> CAT = register("cat", Cat::new, 0.7f);
+    public static final EntityType<Parrot> PARROT = register("parrot", Parrot::new, 0.9f);
+    public static final EntityType<Horse> HORSE = register("horse", Horse::new, 1.6f);
+    public static final EntityType<Donkey> DONKEY = register("donkey", Donkey::new, 1.5f);
+    public static final EntityType<Player> PLAYER = register("player", null, 1.8f);
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
@@ -36,17 +30,16 @@ public class EntityType<T extends Entity> {
     }
 
     private final @Nullable EntityFactory<T> factory;
-    private final float width, height;
+    private final float height;
     private @Nullable String descriptionId;
 
-    public EntityType(@Nullable EntityFactory<T> factory, float width, float height) {
+    public EntityType(@Nullable EntityFactory<T> factory, float height) {
         this.factory = factory;
-        this.width = width;
         this.height = height;
     }
 
-    private static <T extends Entity> EntityType<T> register(String name, @Nullable EntityFactory<T> factory, float w, float h) {
-        return Registry.register(BuiltInRegistries.ENTITY_TYPE, new ResourceLocation("minecraft", name), new EntityType<>(factory, w, h));
+    private static <T extends Entity> EntityType<T> register(String name, @Nullable EntityFactory<T> factory, float h) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, new ResourceLocation("minecraft", name), new EntityType<>(factory, h));
     }
 
     /** Loading this class registers the kinds above. */
@@ -66,7 +59,6 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    /** A new entity of the kind named by the tag's "id", loaded from the tag. */
     public static Optional<Entity> create(CompoundTag tag, Level level) {
         return byString(tag.getString("id")).map(type -> type.create(level)).map(e -> {
             e.load(tag);
@@ -76,10 +68,6 @@ public class EntityType<T extends Entity> {
 
     public boolean canSerialize() {
         return factory != null;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public float getHeight() {
@@ -105,10 +93,6 @@ public class EntityType<T extends Entity> {
             members = TAG_CACHE.computeIfAbsent(tag, TagKey::values);
         }
         return members.contains(getKey(this));
-    }
-
-    public boolean is(EntityType<?> other) {
-        return this == other;
     }
 
     @Override

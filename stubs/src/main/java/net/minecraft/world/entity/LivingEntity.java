@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's LivingEntity: health, damage and death, effects, hands, sleeping, and the living tick.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
+import net.minecraft.nbt.*;
+import net.minecraft.sounds.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
@@ -23,7 +20,6 @@ public abstract class LivingEntity extends Entity {
     public final Map<String, Integer> activeEffects = new HashMap<>();
     private @Nullable BlockPos sleepingPos;
     private ItemStack mainHand = ItemStack.EMPTY, offHand = ItemStack.EMPTY;
-    private @Nullable LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -35,8 +31,6 @@ public abstract class LivingEntity extends Entity {
     protected float defaultMaxHealth() {
         return 20f;
     }
-
-    // Health
 
     public float getHealth() {
         return health;
@@ -55,24 +49,16 @@ public abstract class LivingEntity extends Entity {
         if (health > maxHealth) health = maxHealth;
     }
 
-    public void heal(float amount) {
-        if (health > 0) setHealth(health + amount);
-    }
-
     public boolean isDeadOrDying() {
         return health <= 0f;
     }
 
-    @Override
     public boolean isAlive() {
         return !isRemoved() && health > 0f;
     }
 
-    /** Applies the damage unless the entity is invulnerable to it; at no health left it dies. */
-    @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) return false;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
         return true;
@@ -86,20 +72,9 @@ public abstract class LivingEntity extends Entity {
         remove(RemovalReason.KILLED);
     }
 
-    @Override
-    public void kill() {
-        hurt(damageSources().genericKill(), Float.MAX_VALUE);
-    }
-
-    public @Nullable LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
     public boolean canAttack(LivingEntity target) {
         return target.isAlive() && !target.isInvulnerable();
     }
-
-    // Sounds
 
     protected @Nullable SoundEvent getDeathSound() {
         return SoundEvents.GENERIC_DEATH;
@@ -113,8 +88,6 @@ public abstract class LivingEntity extends Entity {
         return (random.nextFloat() - random.nextFloat()) * 0.2f + 1f;
     }
 
-    // Effects and sleeping
-
     public boolean removeAllEffects() {
         boolean had = !activeEffects.isEmpty();
         activeEffects.clear();
@@ -125,35 +98,17 @@ public abstract class LivingEntity extends Entity {
         return sleepingPos != null;
     }
 
-    public void startSleeping(BlockPos pos) {
-        sleepingPos = pos;
-        setPos(pos.getX() + 0.5, pos.getY() + 0.6875, pos.getZ() + 0.5);
-    }
-
     public void stopSleeping() {
         sleepingPos = null;
     }
-
-    // Hands
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? mainHand : offHand;
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
-        else offHand = stack;
-    }
-
     public ItemStack getMainHandItem() {
         return getItemInHand(InteractionHand.MAIN_HAND);
     }
-
-    public ItemStack getOffhandItem() {
-        return getItemInHand(InteractionHand.OFF_HAND);
-    }
-
-    // Ticking
 
     @Override
     public void tick() {
@@ -181,8 +136,6 @@ public abstract class LivingEntity extends Entity {
 
     protected void serverAiStep() {
     }
-
-    // Save and load
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

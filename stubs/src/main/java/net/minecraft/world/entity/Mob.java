@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Mob: goals, navigation, a target, and the player interaction (mobInteract).
 package net.minecraft.world.entity;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
@@ -19,16 +18,11 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
         this.goalSelector = new GoalSelector();
         this.targetSelector = new GoalSelector();
-        this.navigation = new PathNavigation(this, level);
+        this.navigation = new PathNavigation(this);
         if (!level.isClientSide) registerGoals();
     }
 
     protected void registerGoals() {
-    }
-
-    /** Host: the mob's goals, to see what it is doing. */
-    public GoalSelector getGoalSelector() {
-        return goalSelector;
     }
 
     public PathNavigation getNavigation() {
@@ -56,15 +50,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(@Nullable LivingEntity target) {
         this.target = target;
-    }
-
-    /** Attacks the entity with this mob's attack damage; true when the damage went through. */
-    public boolean doHurtTarget(Entity target) {
-        return target.hurt(damageSources().mobAttack(this), getAttackDamage());
-    }
-
-    public float getAttackDamage() {
-        return 2f;
     }
 
     @Override

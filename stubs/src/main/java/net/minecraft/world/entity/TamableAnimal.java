@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's TamableAnimal: an animal with an owner that can be ordered to sit.
 package net.minecraft.world.entity;
 
-import java.util.Objects;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -15,7 +13,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     private @Nullable UUID ownerUUID;
     private boolean tame;
     private boolean orderedToSit;
-    private boolean inSittingPose;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
@@ -57,16 +54,7 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
 
     public void setOrderedToSit(boolean sitting) {
         this.orderedToSit = sitting;
-        setInSittingPose(sitting);
         if (sitting) getNavigation().stop();
-    }
-
-    public boolean isInSittingPose() {
-        return inSittingPose;
-    }
-
-    public void setInSittingPose(boolean sitting) {
-        this.inSittingPose = sitting;
     }
 
     /** A pet ordered to sit stays where it is (vanilla does this with a sit goal). */
@@ -75,7 +63,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return super.isImmobile() || orderedToSit;
     }
 
-    /** A tamed pet never attacks its owner. */
     @Override
     public boolean canAttack(LivingEntity target) {
         return !isOwnedBy(target) && super.canAttack(target);
@@ -105,11 +92,5 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         ownerUUID = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
         setTame(ownerUUID != null || tag.getBoolean("Tame"), false);
         orderedToSit = tag.getBoolean("Sitting");
-        setInSittingPose(orderedToSit);
-    }
-
-    @Override
-    public String toString() {
-        return super.toString() + (tame ? "[owner=" + Objects.toString(ownerUUID) + "]" : "");
     }
 }

@@ -2,14 +2,7 @@
 package net.minecraft.world.item;
 
 public class AnimalArmorItem extends Item {
-    private final int protection;
-
-    public AnimalArmorItem(int protection, Properties properties) {
+    public AnimalArmorItem(Properties properties) {
         super(properties);
-        this.protection = protection;
-    }
-
-    public int getProtection() {
-        return protection;
     }
 }

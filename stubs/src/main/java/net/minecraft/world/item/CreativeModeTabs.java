@@ -2,11 +2,9 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES =
@@ -28,8 +26,5 @@ public final class CreativeModeTabs {
 
     /** Loading this class registers the vanilla tab. */
     public static void bootstrap() {
-    }
-
-    private CreativeModeTabs() {
     }
 }

@@ -12,21 +12,8 @@ public enum DyeColor {
         this.name = name;
     }
 
-    public int getId() {
-        return ordinal();
-    }
-
     public String getName() {
         return name;
-    }
-
-    public static DyeColor byId(int id) {
-        return id >= 0 && id < values().length ? values()[id] : WHITE;
-    }
-
-    public static DyeColor byName(String name, DyeColor fallback) {
-        for (DyeColor c : values()) if (c.name.equals(name)) return c;
-        return fallback;
     }
 
     @Override

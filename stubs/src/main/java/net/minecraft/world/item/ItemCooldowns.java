@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ItemCooldowns: per-item cooldowns counted in the owner's ticks.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class ItemCooldowns {
     private record Cooldown(int start, int end) {
@@ -24,10 +23,6 @@ public class ItemCooldowns {
 
     public void addCooldown(Item item, int ticks) {
         cooldowns.put(item, new Cooldown(tickCount, tickCount + ticks));
-    }
-
-    public void removeCooldown(Item item) {
-        cooldowns.remove(item);
     }
 
     public void tick() {

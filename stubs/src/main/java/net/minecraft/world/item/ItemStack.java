@@ -1,24 +1,15 @@
 // Stand-in for Minecraft's ItemStack: an item, a count, data components and the old NBT tag.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
+import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
@@ -66,7 +57,6 @@ public final class ItemStack {
         grow(-n);
     }
 
-    /** Shrinks the stack unless the entity is a player with infinite materials (creative). */
     public void consume(int n, @Nullable LivingEntity entity) {
         if (!(entity instanceof Player p) || !p.hasInfiniteMaterials()) shrink(n);
     }
@@ -82,14 +72,6 @@ public final class ItemStack {
         return getItem().getMaxStackSize();
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
-    public ItemStack copy() {
-        return copyWithCount(getCount());
-    }
-
     public ItemStack copyWithCount(int n) {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new ItemStack(item, n);
@@ -97,8 +79,6 @@ public final class ItemStack {
         copy.tag = tag == null ? null : tag.copy();
         return copy;
     }
-
-    // Data components
 
     @SuppressWarnings("unchecked")
     public <T> @Nullable T get(DataComponentType<? extends T> type) {
@@ -119,17 +99,6 @@ public final class ItemStack {
         if (this == EMPTY) return null;
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> @Nullable T remove(DataComponentType<? extends T> type) {
-        return (T) components.remove(type);
-    }
-
-    public Map<DataComponentType<?>, Object> getComponents() {
-        return java.util.Collections.unmodifiableMap(components);
-    }
-
-    // The old NBT tag
 
     public boolean hasTag() {
         return !isEmpty() && tag != null && !tag.isEmpty();
@@ -156,7 +125,6 @@ public final class ItemStack {
         return getItem().isFoil(this);
     }
 
-    /** Writes id, count, tag and the persistent components into the given compound and returns it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CompoundTag save(CompoundTag out) {
         out.putString("id", String.valueOf(BuiltInRegistries.ITEM.getKey(getItem())));
@@ -186,37 +154,12 @@ public final class ItemStack {
         return stack;
     }
 
-    // Use and display
-
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return getItem().use(level, player, hand);
-    }
-
     public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
         return getItem().interactLivingEntity(this, player, target, hand);
     }
 
-    public Component getHoverName() {
-        return getItem().getName(this);
-    }
-
-    public List<Component> getTooltipLines(@Nullable Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        getItem().appendHoverText(this, player == null ? null : player.level(), lines, flag);
-        return lines;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
-    }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components) && Objects.equals(a.tag, b.tag));
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     @Override

@@ -19,12 +19,11 @@ public final class Items {
             return "block";
         }
     });
-    public static final Item LEATHER_HORSE_ARMOR = register("leather_horse_armor", new AnimalArmorItem(3, new Item.Properties().stacksTo(1)));
-    public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor", new AnimalArmorItem(5, new Item.Properties().stacksTo(1)));
-    public static final Item GOLDEN_HORSE_ARMOR = register("golden_horse_armor", new AnimalArmorItem(7, new Item.Properties().stacksTo(1)));
-    public static final Item DIAMOND_HORSE_ARMOR = register("diamond_horse_armor", new AnimalArmorItem(11, new Item.Properties().stacksTo(1)));
+    public static final Item LEATHER_HORSE_ARMOR = register("leather_horse_armor", new AnimalArmorItem(new Item.Properties().stacksTo(1)));
+    public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor", new AnimalArmorItem(new Item.Properties().stacksTo(1)));
+    public static final Item GOLDEN_HORSE_ARMOR = register("golden_horse_armor", new AnimalArmorItem(new Item.Properties().stacksTo(1)));
+    public static final Item DIAMOND_HORSE_ARMOR = register("diamond_horse_armor", new AnimalArmorItem(new Item.Properties().stacksTo(1)));
     public static final Item BONE = register("bone", new Item(new Item.Properties()));
-    public static final Item STICK = register("stick", new Item(new Item.Properties()));
 
     private static Item register(String name, Item item) {
         return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("minecraft", name), item);
@@ -32,8 +31,5 @@ public final class Items {
 
     /** Loading this class registers the items above. */
     public static void bootstrap() {
-    }
-
-    private Items() {
     }
 }

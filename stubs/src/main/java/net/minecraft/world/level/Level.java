@@ -1,27 +1,15 @@
 // Stand-in for Minecraft's Level: a dimension of a flat world (solid at y <= 63), its players and recorded sounds.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
@@ -47,7 +35,6 @@ public abstract class Level {
     public final boolean isClientSide;
     private final ResourceKey<Level> dimension;
     protected final WorldData worldData;
-    public final Random random = new Random();
     private final DamageSources damageSources = new DamageSources();
     protected final List<Player> players = new ArrayList<>();
     public final List<PlayedSound> playedSounds = new ArrayList<>();
@@ -79,20 +66,9 @@ public abstract class Level {
         return damageSources;
     }
 
-    public Random getRandom() {
-        return random;
-    }
-
-    public long getGameTime() {
-        return worldData.gameTime;
-    }
-
-    /** One tick of the world's time passes (the server level does this each tick). */
     protected void advanceTime() {
         worldData.gameTime++;
     }
-
-    // Blocks
 
     public boolean isSolid(BlockPos pos) {
         Boolean set = worldData.blocks.get(pos);
@@ -124,7 +100,7 @@ public abstract class Level {
         Vec3 d = to.subtract(from);
         int x = (int) Math.floor(from.x), y = (int) Math.floor(from.y), z = (int) Math.floor(from.z);
         BlockPos start = new BlockPos(x, y, z);
-        if (isSolid(start)) return new BlockHitResult(from, Direction.getNearest(-d.x, -d.y, -d.z), start, true);
+        if (isSolid(start)) return new BlockHitResult(Direction.getNearest(-d.x, -d.y, -d.z), start);
         int stepX = (int) Math.signum(d.x), stepY = (int) Math.signum(d.y), stepZ = (int) Math.signum(d.z);
         double tDeltaX = stepX == 0 ? Double.MAX_VALUE : Math.abs(1 / d.x);
         double tDeltaY = stepY == 0 ? Double.MAX_VALUE : Math.abs(1 / d.y);
@@ -153,12 +129,10 @@ public abstract class Level {
             }
             if (t > 1) break;
             BlockPos pos = new BlockPos(x, y, z);
-            if (isSolid(pos)) return new BlockHitResult(from.add(d.scale(t)), face, pos, false);
+            if (isSolid(pos)) return new BlockHitResult(face, pos);
         }
-        return BlockHitResult.miss(to, Direction.getNearest(d.x, d.y, d.z), BlockPos.containing(to));
+        return BlockHitResult.miss(Direction.getNearest(d.x, d.y, d.z), BlockPos.containing(to));
     }
-
-    // Spawn
 
     public BlockPos getSharedSpawnPos() {
         return worldData.spawnPos;
@@ -173,18 +147,10 @@ public abstract class Level {
         worldData.spawnAngle = angle;
     }
 
-    // Players
-
-    public List<? extends Player> players() {
-        return Collections.unmodifiableList(players);
-    }
-
-    /** Host: the player is now in this level. */
     public void addPlayer(Player player) {
         if (!players.contains(player)) players.add(player);
     }
 
-    /** Host: the player left this level. */
     public void removePlayer(Player player) {
         players.remove(player);
     }
@@ -194,12 +160,6 @@ public abstract class Level {
         return null;
     }
 
-    public @Nullable Entity getEntity(UUID uuid) {
-        return getPlayerByUUID(uuid);
-    }
-
-    // Sounds
-
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                           float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
@@ -207,14 +167,5 @@ public abstract class Level {
 
     public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
-    }
-
-    public void playSound(@Nullable Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[" + dimension.location() + "]";
     }
 }

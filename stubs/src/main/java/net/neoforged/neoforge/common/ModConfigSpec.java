@@ -2,10 +2,7 @@
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 public class ModConfigSpec {
@@ -13,10 +10,6 @@ public class ModConfigSpec {
 
     private ModConfigSpec(List<ConfigValue<?>> values) {
         this.values = List.copyOf(values);
-    }
-
-    public List<ConfigValue<?>> getValues() {
-        return values;
     }
 
     /** Puts the default (and comment) of every missing or mistyped entry into the config; true if anything changed. */
@@ -35,7 +28,6 @@ public class ModConfigSpec {
         return changed;
     }
 
-    /** Takes the values of a corrected config. */
     public void accept(CommentedConfig config) {
         for (ConfigValue<?> value : values) value.take(config.get(value.path));
     }
@@ -88,14 +80,6 @@ public class ModConfigSpec {
             this.path = Collections.unmodifiableList(path);
             this.defaultValue = defaultValue;
             this.comment = comment;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override

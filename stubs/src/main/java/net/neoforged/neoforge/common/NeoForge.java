@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's NeoForge class: the game event bus (everything that is not a mod-bus event).
 package net.neoforged.neoforge.common;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.event.IModBusEvent;
 
 public final class NeoForge {
@@ -10,6 +9,4 @@ public final class NeoForge {
         if (IModBusEvent.class.isAssignableFrom(type))
             throw new IllegalArgumentException(type.getName() + " is a mod bus event, not a game event");
     }).build();
-
-    private NeoForge() {}
 }

@@ -16,10 +16,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return key;
     }
 
-    public boolean isBound() {
-        return value != null;
-    }
-
     void bind(T registered) {
         value = registered;
     }

@@ -1,10 +1,7 @@
 // Stand-in for owo-lib's @Config: names a config model's file and its generated wrapper.
 package io.wispforest.owo.config.annotation;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -1,9 +1,7 @@
 // Stand-in for Fabric API's Event: listeners in registration order and an invoker that calls them.
 package net.fabricmc.fabric.api.event;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 import java.util.function.Function;
 
 public final class Event<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a placed, labelled widget that can be active and visible.
+// Stand-in for Minecraft's AbstractWidget: a placed, labelled widget.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -11,8 +11,6 @@ public abstract class AbstractWidget {
     protected int width;
     protected int height;
     private Component message;
-    public boolean active = true;
-    public boolean visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -23,12 +21,7 @@ public abstract class AbstractWidget {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) renderWidget(graphics, mouseX, mouseY, partialTick);
-    }
-
-    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2,
-                active ? 0xFFFFFF : 0xA0A0A0);
+        graphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 
     public Component getMessage() {
@@ -39,24 +32,7 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public int getX() {
-        return x;
-    }
-
     public int getY() {
         return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
     }
 }

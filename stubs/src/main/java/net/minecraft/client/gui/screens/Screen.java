@@ -2,12 +2,9 @@
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
@@ -24,7 +21,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    /** Called by Minecraft.setScreen: takes the client and the GUI size, then builds the widgets. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -50,36 +46,18 @@ public abstract class Screen {
         renderables.clear();
     }
 
-    public List<AbstractWidget> children() {
-        return Collections.unmodifiableList(renderables);
-    }
-
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget widget : List.copyOf(renderables)) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
-
     public void removed() {
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public static boolean hasShiftDown() {
         long window = Minecraft.getInstance().getWindow().getWindow();
         return InputConstants.isKeyDown(window, InputConstants.KEY_LSHIFT)
                 || InputConstants.isKeyDown(window, InputConstants.KEY_RSHIFT);
-    }
-
-    public static boolean hasAltDown() {
-        long window = Minecraft.getInstance().getWindow().getWindow();
-        return InputConstants.isKeyDown(window, InputConstants.KEY_LALT)
-                || InputConstants.isKeyDown(window, InputConstants.KEY_RALT);
     }
 }

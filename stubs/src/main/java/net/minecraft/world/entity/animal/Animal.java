@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Animal: an ageable mob that eats a food item.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.world.entity.AgeableMob;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Cat: a tamable animal.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.sounds.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class Cat extends TamableAnimal {

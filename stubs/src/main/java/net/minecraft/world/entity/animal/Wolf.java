@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Wolf: a tamable animal (8 health wild, 20 tamed).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.sounds.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class Wolf extends TamableAnimal {
@@ -26,11 +24,6 @@ public class Wolf extends TamableAnimal {
     @Override
     public float getSpeed() {
         return 0.3f;
-    }
-
-    @Override
-    public float getAttackDamage() {
-        return isTame() ? 4f : 2f;
     }
 
     @Override

@@ -1,34 +1,11 @@
 // Stand-in for Minecraft's ItemEntity: an item stack lying in the world.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
-public class ItemEntity extends Entity {
-    private ItemStack item = ItemStack.EMPTY;
-
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+public abstract class ItemEntity extends Entity {
+    protected ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
-    }
-
-    public ItemStack getItem() {
-        return item;
-    }
-
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        if (!item.isEmpty()) tag.put("Item", item.save(new CompoundTag()));
-    }
-
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        item = ItemStack.of(tag.getCompound("Item"));
     }
 }

@@ -1,22 +1,17 @@
 // Stand-in for Minecraft's Inventory: a player's 36 slots (hotbar 0-8, the selected one in hand), armour and off hand.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.nbt.*;
+import net.minecraft.world.item.*;
 
 public class Inventory {
-    public static final int INVENTORY_SIZE = 36, SELECTION_SIZE = 9, SLOT_OFFHAND = 40;
+    public static final int INVENTORY_SIZE = 36, SELECTION_SIZE = 9;
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(INVENTORY_SIZE, ItemStack.EMPTY));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
     public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
     public int selected;
     public final Player player;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.player = player;
@@ -46,7 +41,6 @@ public class Inventory {
         if (slot < items.size()) items.set(slot, stack);
         else if (slot - items.size() < armor.size()) armor.set(slot - items.size(), stack);
         else offhand.set(slot - items.size() - armor.size(), stack);
-        setChanged();
     }
 
     public int getFreeSlot() {
@@ -79,35 +73,10 @@ public class Inventory {
             stack.setCount(0);
             return true;
         }
-        if (stack.getCount() < before) setChanged();
         return stack.getCount() < before;
     }
 
-    public int countItem(Item item) {
-        int n = 0;
-        for (int i = 0; i < getContainerSize(); i++) if (getItem(i).is(item)) n += getItem(i).getCount();
-        return n;
-    }
-
-    public boolean contains(ItemStack stack) {
-        for (int i = 0; i < getContainerSize(); i++)
-            if (!getItem(i).isEmpty() && ItemStack.isSameItemSameComponents(getItem(i), stack)) return true;
-        return false;
-    }
-
-    public void clearContent() {
-        Collections.fill(items, ItemStack.EMPTY);
-        Collections.fill(armor, ItemStack.EMPTY);
-        Collections.fill(offhand, ItemStack.EMPTY);
-        setChanged();
-    }
-
     public void setChanged() {
-        timesChanged++;
-    }
-
-    public int getTimesChanged() {
-        return timesChanged;
     }
 
     public ListTag save(ListTag out) {

@@ -1,30 +1,17 @@
 // Stand-in for Minecraft's Player: name, game mode, inventory and hands, cooldowns, shoulders, open menu, messages.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import java.util.*;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.sounds.*;
+import net.minecraft.world.*;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.HorseInventoryMenu;
-import net.minecraft.world.item.ItemCooldowns;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
@@ -34,9 +21,7 @@ public abstract class Player extends LivingEntity {
     protected GameType gameMode = GameType.SURVIVAL;
     private CompoundTag shoulderEntityLeft = new CompoundTag();
     private CompoundTag shoulderEntityRight = new CompoundTag();
-    /** The menu the player has open, or null. */
-    public @Nullable AbstractContainerMenu containerMenu;
-    private int containerCounter;
+    public @Nullable HorseInventoryMenu containerMenu;
     /** Every message this player received (chat and action bar), in order. */
     public final List<Component> messages = new ArrayList<>();
 
@@ -62,8 +47,6 @@ public abstract class Player extends LivingEntity {
         return isCrouching() ? 1.27f : 1.62f;
     }
 
-    // Game mode
-
     public GameType getGameMode() {
         return gameMode;
     }
@@ -78,15 +61,9 @@ public abstract class Player extends LivingEntity {
         return gameMode == GameType.CREATIVE;
     }
 
-    public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
-    }
-
     public boolean hasInfiniteMaterials() {
         return isCreative();
     }
-
-    // Inventory and hands
 
     public Inventory getInventory() {
         return inventory;
@@ -97,11 +74,9 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
     }
 
-    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack);
         else inventory.offhand.set(0, stack);
-        inventory.setChanged();
     }
 
     public boolean addItem(ItemStack stack) {
@@ -124,8 +99,6 @@ public abstract class Player extends LivingEntity {
         return InteractionResult.PASS;
     }
 
-    // Shoulders
-
     public CompoundTag getShoulderEntityLeft() {
         return shoulderEntityLeft;
     }
@@ -142,36 +115,18 @@ public abstract class Player extends LivingEntity {
         this.shoulderEntityRight = tag;
     }
 
-    /** Puts the saved entity on the free shoulder (left first); false when both are taken. */
-    public boolean setEntityOnShoulder(CompoundTag tag) {
-        if (shoulderEntityLeft.isEmpty()) {
-            setShoulderEntityLeft(tag);
-            return true;
-        }
-        if (shoulderEntityRight.isEmpty()) {
-            setShoulderEntityRight(tag);
-            return true;
-        }
-        return false;
-    }
-
-    // Menus
-
-    public void openHorseInventory(AbstractHorse horse, Container container) {
+    public void openHorseInventory(AbstractHorse horse) {
         closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        containerMenu = new HorseInventoryMenu(containerCounter, inventory, container, horse, horse.getInventoryColumns());
+        containerMenu = new HorseInventoryMenu(horse);
     }
 
     public void closeContainer() {
         if (containerMenu != null) {
-            AbstractContainerMenu menu = containerMenu;
+            HorseInventoryMenu menu = containerMenu;
             containerMenu = null;
             menu.removed(this);
         }
     }
-
-    // Messages and sounds
 
     public void displayClientMessage(Component message, boolean actionBar) {
         messages.add(message);
@@ -197,8 +152,6 @@ public abstract class Player extends LivingEntity {
         return SoundEvents.GENERIC_DEATH;
     }
 
-    // Ticking and death
-
     @Override
     public void tick() {
         super.tick();
@@ -216,11 +169,9 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
-        if (isCreative() && !source.bypassesInvulnerability()) return false;
+        if (isCreative()) return false;
         return super.hurt(source, amount);
     }
-
-    // Save and load
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

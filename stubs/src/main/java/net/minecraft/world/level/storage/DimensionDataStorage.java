@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's DimensionDataStorage: a level's SavedData by id, read from and written to the world storage.
 package net.minecraft.world.level.storage;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 import org.jetbrains.annotations.Nullable;
@@ -44,7 +42,6 @@ public class DimensionDataStorage {
         cache.put(id, data);
     }
 
-    /** Writes every dirty data into the store and marks it clean. */
     public void save() {
         for (Map.Entry<String, SavedData> e : cache.entrySet()) {
             if (e.getValue().isDirty()) {

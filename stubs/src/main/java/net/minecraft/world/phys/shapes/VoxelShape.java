@@ -13,8 +13,4 @@ public class VoxelShape {
     public AABB bounds() {
         return bounds;
     }
-
-    public boolean isEmpty() {
-        return bounds.getXsize() <= 0 || bounds.getYsize() <= 0 || bounds.getZsize() <= 0;
-    }
 }

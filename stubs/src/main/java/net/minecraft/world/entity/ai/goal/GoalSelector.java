@@ -1,14 +1,7 @@
 // Stand-in for Minecraft's GoalSelector: a mob's goals by priority; each tick stops, starts and ticks them.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.EnumSet;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
+import java.util.*;
 
 public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
@@ -22,17 +15,8 @@ public class GoalSelector {
         availableGoals.removeIf(w -> w.getGoal() == goal);
     }
 
-    public void removeAllGoals(Predicate<Goal> filter) {
-        for (WrappedGoal w : availableGoals) if (filter.test(w.getGoal()) && w.isRunning()) w.stop();
-        availableGoals.removeIf(w -> filter.test(w.getGoal()));
-    }
-
     public Set<WrappedGoal> getAvailableGoals() {
         return availableGoals;
-    }
-
-    public Stream<WrappedGoal> getRunningGoals() {
-        return availableGoals.stream().filter(WrappedGoal::isRunning);
     }
 
     /** Stops goals that cannot go on, starts those that can (a goal waits while a more urgent one uses its flags), ticks the running. */

@@ -2,21 +2,17 @@
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     private @Nullable Vec3 target;
     private double speedModifier;
 
-    public PathNavigation(Mob mob, Level level) {
+    public PathNavigation(Mob mob) {
         this.mob = mob;
-        this.level = level;
     }
 
     public boolean moveTo(double x, double y, double z, double speedModifier) {
@@ -25,20 +21,12 @@ public class PathNavigation {
         return true;
     }
 
-    public boolean moveTo(Entity entity, double speedModifier) {
-        return moveTo(entity.getX(), entity.getY(), entity.getZ(), speedModifier);
-    }
-
     public void stop() {
         target = null;
     }
 
     public boolean isDone() {
         return target == null;
-    }
-
-    public boolean isInProgress() {
-        return target != null;
     }
 
     public @Nullable BlockPos getTargetPos() {

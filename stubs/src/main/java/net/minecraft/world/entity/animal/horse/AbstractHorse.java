@@ -3,18 +3,12 @@ package net.minecraft.world.entity.animal.horse;
 
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.OwnableEntity;
+import net.minecraft.sounds.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
@@ -41,8 +35,6 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
         return 0.225f;
     }
 
-    // Owner
-
     @Override
     public @Nullable UUID getOwnerUUID() {
         return ownerUUID;
@@ -66,8 +58,6 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
         return true;
     }
 
-    // Inventory
-
     protected int getInventorySize() {
         return 1 + getInventoryColumns() * 3;
     }
@@ -76,7 +66,6 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
         return 0;
     }
 
-    /** Makes the inventory fit the current size, keeping what it held. */
     protected void createInventory() {
         SimpleContainer old = inventory;
         inventory = new SimpleContainer(getInventorySize());
@@ -106,10 +95,6 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
         return false;
     }
 
-    public ItemStack getBodyArmorItem() {
-        return bodyArmorItem;
-    }
-
     public void setBodyArmorItem(ItemStack stack) {
         this.bodyArmorItem = stack;
     }
@@ -126,9 +111,8 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
         }
     }
 
-    /** Opens the horse's inventory for a player (a tamed horse only, on the server). */
     public void openCustomInventoryScreen(Player player) {
-        if (!level().isClientSide && isTamed()) player.openHorseInventory(this, inventory);
+        if (!level().isClientSide && isTamed()) player.openHorseInventory(this);
     }
 
     /** Vanilla use on a horse: sneaking opens its inventory; a saddle or armour is put on a tamed horse. */

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Donkey: a chested horse kind.
 package net.minecraft.world.entity.animal.horse;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 

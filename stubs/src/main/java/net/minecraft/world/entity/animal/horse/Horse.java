@@ -2,8 +2,7 @@
 package net.minecraft.world.entity.animal.horse;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.AnimalArmorItem;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public class Horse extends AbstractHorse {

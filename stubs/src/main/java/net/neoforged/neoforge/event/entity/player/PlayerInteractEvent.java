@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's PlayerInteractEvent: a player uses a hand; EntityInteract is the use on an entity.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;

@@ -1,11 +1,9 @@
 // Stand-in for Fabric API's KeyBindingHelper: adds a mod's key mapping to the game's options.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public final class KeyBindingHelper {
-    private KeyBindingHelper() {}
 
     public static KeyMapping registerKeyBinding(KeyMapping keyMapping) {
         for (KeyMapping existing : Minecraft.getInstance().options.keyMappings)

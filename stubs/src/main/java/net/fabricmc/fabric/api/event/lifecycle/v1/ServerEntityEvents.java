@@ -11,8 +11,6 @@ public final class ServerEntityEvents {
     public static final Event<Unload> ENTITY_UNLOAD =
             new Event<>(listeners -> (entity, level) -> listeners.forEach(l -> l.onUnload(entity, level)));
 
-    private ServerEntityEvents() {}
-
     @FunctionalInterface
     public interface Load {
         void onLoad(Entity entity, ServerLevel level);

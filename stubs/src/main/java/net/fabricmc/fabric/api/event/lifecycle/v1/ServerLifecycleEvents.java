@@ -8,8 +8,6 @@ public final class ServerLifecycleEvents {
     public static final Event<ServerStarted> SERVER_STARTED =
             new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStarted(server)));
 
-    private ServerLifecycleEvents() {}
-
     @FunctionalInterface
     public interface ServerStarted {
         void onServerStarted(MinecraftServer server);

@@ -8,8 +8,6 @@ public final class ServerTickEvents {
     public static final Event<EndTick> END_SERVER_TICK =
             new Event<>(listeners -> server -> listeners.forEach(l -> l.onEndTick(server)));
 
-    private ServerTickEvents() {}
-
     @FunctionalInterface
     public interface EndTick {
         void onEndTick(MinecraftServer server);
