@@ -22,7 +22,7 @@ public class TaskScheduler {
      */
     public static void tick() {
         List<Task> due = new ArrayList<>();
-        for (Task task : new ArrayList<>(tasks)) {
+        for (Task task : tasks) {
             if (--task.ticksLeft <= 0) {
                 due.add(task);
             }

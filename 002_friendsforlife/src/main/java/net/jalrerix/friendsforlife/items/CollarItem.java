@@ -70,8 +70,9 @@ public class CollarItem extends Item {
 
     public static void removePet(LivingEntity pet, PetData pd) {
         MinecraftServer server = pet.getServer();
-        PetTracker.get(server).getTrackedMap().remove(pd.uuid);
-        PetTracker.get(server).setDirty();
+        PetTracker tracker = PetTracker.get(server);
+        tracker.getTrackedMap().remove(pd.uuid);
+        tracker.setDirty();
         ((TrackableEntityDecorator) pet).friendsforlife_setMode(null);
         pet.setInvulnerable(false);
         TameableWanderHelper.stopWandering(pet);
