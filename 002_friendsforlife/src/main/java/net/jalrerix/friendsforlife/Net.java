@@ -84,11 +84,12 @@ public class Net {
 						ResourceKey<Level> targetWorldKey = ResourceKey.create(
 								Registries.DIMENSION, dim);
 
-						if (petData != null) {
+						if (petData != null && handler.player().getUUID().equals(petData.ownerUuid)) {
 							entity = petData.recreateEntity(server, targetWorldKey, x, y, z);
 
 							if (entity == null) {
 								Init.LOGGER.error("Failed to recreate entity for pet UUID: " + petUuid);
+								teleportLocks.remove(petUuid);
 								return;
 							}
 
@@ -113,7 +114,7 @@ public class Net {
 		});
 		CHANNEL.registerServerbound(SetPetModePacket.class, (packet, handler) -> {
 			PetData pd = PetTracker.get(Objects.requireNonNull(handler.player().getServer())).get(packet.uuid());
-			if (pd != null) {
+			if (pd != null && handler.player().getUUID().equals(pd.ownerUuid)) {
 				PetData.FollowMode mode = PetData.FollowMode.fromId(packet.mode());
 				mode = pd.trySetMode(mode, handler.player().getServer());
 				CHANNEL.serverHandle(handler.player().getServer()).send(new PetModeUpdatePacket(packet.uuid(), mode.id));
@@ -121,9 +122,10 @@ public class Net {
 		});
 		CHANNEL.registerServerbound(HomeSetRequestPacket.class, (packet, handler) -> {
 			PetData pd = PetTracker.get(Objects.requireNonNull(handler.player().getServer())).get(packet.uuid());
-			if (pd != null) {
+			if (pd != null && handler.player().getUUID().equals(pd.ownerUuid)) {
 				pd.homePosition = packet.homeSetRequestPos();
 				pd.homeDimension = ResourceKey.create(Registries.DIMENSION, packet.dimId());
+				PetTracker.get(handler.player().getServer()).setDirty();
 			}
 		});
 		CHANNEL.registerServerbound(DefaultSetHomeRequestPacket.class, (packet, handler) -> {

@@ -169,6 +169,18 @@ class PetLifecycleTest {
     }
 
     @Test
+    @Order(2)
+    void homeSetForAnUnloadedPetSurvivesARestart() {
+        Wolf wolf = tracked(90);
+        host.unload(wolf);
+        host.restartServer();
+        BlockPos home = new BlockPos(95, 64, 5);
+        send(new HomeSetRequestPacket(id(wolf), home, OVERWORLD));
+        host.restartServer();
+        assertEquals(new HomeBlockHandle(home, Level.OVERWORLD), record(id(wolf)).getHomeBlock());
+    }
+
+    @Test
     void homeIsTheSetHomeElseAnOnlinePlayersRespawnPointElseTheOverworldSpawn() {
         HomeBlock homes = HomeBlock.get(host.server);
         BlockPos spawn = new BlockPos(4, 64, -4), bed = new BlockPos(1, 64, 30), home = new BlockPos(2, 64, 30);

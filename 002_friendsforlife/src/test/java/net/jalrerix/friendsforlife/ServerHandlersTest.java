@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.jalrerix.friendsforlife.accessors.TameableEntityDecorator;
 import net.jalrerix.friendsforlife.accessors.TrackableEntityDecorator;
 import net.jalrerix.friendsforlife.client.homeblock.ClientHomeBlock;
@@ -26,6 +27,8 @@ import net.jalrerix.friendsforlife.petdatabase.PetData;
 import net.jalrerix.friendsforlife.petdatabase.PetData.FollowMode;
 import net.jalrerix.friendsforlife.petdatabase.PetTracker;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
@@ -111,5 +114,21 @@ class ServerHandlersTest {
         Entity back = host.level().getEntity(pd.entityUuid);
         assertEquals(new Vec3(6.5, 64, 6.5), back.position());
         assertFalse(((TameableEntityDecorator) back).friendsforlife_isForceWander());
+    }
+
+    @Test
+    void modeHomeAndTeleportRequestsForAnotherPlayersPetChangeNothing() {
+        ServerPlayer alex = host.addServerPlayer("Alex");
+        Wolf wolf = host.spawnPet(EntityType.WOLF, alex, 30, 64, 0);
+        alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.COLLAR));
+        UseEntityCallback.EVENT.invoker().interact(alex, alex.level(), InteractionHand.MAIN_HAND, wolf, null);
+        PetData pd = PetTracker.get(host.server).get(((TrackableEntityDecorator) wolf).friendsforlife_getUuid());
+
+        send(new SetPetModePacket(pd.uuid, FollowMode.GUARDIAN.id));
+        send(new HomeSetRequestPacket(pd.uuid, new BlockPos(20, 64, 20), Level.NETHER.location()));
+        send(new PetTeleportRequestPacket(pd.uuid, new BlockPos(5, 64, 5), Level.NETHER.location(), true));
+        assertEquals(FollowMode.COMPANION, pd.mode);
+        assertNull(pd.getHomeBlock());
+        assertFalse(wolf.isRemoved());
     }
 }
