@@ -7,8 +7,10 @@ import java.nio.file.Path;
 import net.jalrerix.friendsforlife.accessors.TrackableEntityDecorator;
 import net.jalrerix.friendsforlife.client.petdatabase.ClientPetList;
 import net.jalrerix.friendsforlife.items.Items;
+import net.jalrerix.friendsforlife.packets.SetPetModePacket;
 import net.jalrerix.friendsforlife.petdatabase.PetData;
 import net.jalrerix.friendsforlife.petdatabase.PetTracker;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -21,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 19: saddle, armour, chest and closing the inventory refresh a tracked horse's record. */
+/** Job 19: saddle, armour, chest and closing the inventory refresh a tracked horse's record; job 21: a horse saves its mode. */
 class HorseTest {
     @TempDir
     static Path dir;
@@ -61,5 +63,14 @@ class HorseTest {
         host.tick();
         assertTrue(ClientPetList.getPet(h.uuid).entityData.contains("ArmorItem"));
         assertEquals(1, ClientPetList.getPet(d.uuid).entityData.getList("Items", Tag.TAG_COMPOUND).size());
+    }
+
+    @Test
+    void aHorsesModeIsSavedWithTheHorse() {
+        Entity horse = host.spawnPet(EntityType.HORSE, host.player, 20, 64, 0);
+        Net.CHANNEL.clientHandle().send(new SetPetModePacket(tracked(horse).uuid, PetData.FollowMode.GUARDIAN.id));
+        Entity copy = EntityType.HORSE.create(host.level());
+        copy.load(horse.saveWithoutId(new CompoundTag()));
+        assertEquals(PetData.FollowMode.GUARDIAN, ((TrackableEntityDecorator) copy).friendsforlife_getMode());
     }
 }

@@ -21,8 +21,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Adds pet-tracking state to horse-like entities and saves the pet id and downed flag with the
- * entity's own save data.
+ * Adds pet-tracking state to horse-like entities and saves the pet id, follow mode and downed flag
+ * with the entity's own save data.
  */
 @Mixin(class_1496.class)
 public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
@@ -112,6 +112,7 @@ public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
     private void writeStateToNbt(class_2487 nbt, CallbackInfo ci) {
         nbt.method_25927(this.PET_UUID, this.friendsforlife_getUuid());
+        if (this.friendsforlife_mode != null) nbt.method_10569(this.FOLLOW_MODE, this.friendsforlife_mode.id);
         nbt.method_10556(this.IS_DOWNED, this.friendsforlife_getDowned());
     }
 

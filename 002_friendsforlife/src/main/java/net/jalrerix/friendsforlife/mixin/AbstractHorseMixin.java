@@ -21,8 +21,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Adds the mod's pet state to every horse: a pet UUID, a follow mode and a downed flag. The UUID
- * and downed flag are persisted in the entity's save data.
+ * Adds the mod's pet state to every horse: a pet UUID, a follow mode and a downed flag. All three
+ * are persisted in the entity's save data.
  */
 @Mixin(AbstractHorse.class)
 public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
@@ -115,11 +115,14 @@ public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
 
 
     /**
-     * Only the pet UUID and the downed flag are written here. Both are always written.
+     * The pet UUID and the downed flag are always written. The mode is written only when set.
      */
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
     private void writeStateToNbt(CompoundTag nbt, CallbackInfo ci) {
         nbt.putUUID(PET_UUID, this.friendsforlife_getUuid());
+        if (friendsforlife_mode != null) {
+            nbt.putInt(FOLLOW_MODE, this.friendsforlife_mode.id);
+        }
         nbt.putBoolean(IS_DOWNED, this.friendsforlife_getDowned());
     }
 

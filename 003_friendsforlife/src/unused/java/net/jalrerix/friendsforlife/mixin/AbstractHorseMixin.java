@@ -20,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Adds pet-tracking state to class_1496: an id, a downed flag and a follow mode. The id and the
- * downed flag are written to the entity's save data.
+ * Adds pet-tracking state to class_1496: an id, a downed flag and a follow mode. All three are
+ * written to the entity's save data.
  */
 @Mixin(class_1496.class)
 public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
@@ -112,6 +112,7 @@ public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
     @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
     private void writeStateToNbt(class_2487 nbt, CallbackInfo ci) {
         nbt.method_25927(PET_UUID, friendsforlife_getUuid());
+		if (friendsforlife_mode != null) nbt.method_10569(FOLLOW_MODE, friendsforlife_mode.id);
 		nbt.method_10556(IS_DOWNED, friendsforlife_getDowned());
     }
 
