@@ -40,7 +40,7 @@ public class TameableWanderHelper {
 
                 for (WrappedGoal prioritizedGoal : accessor.friendsforlife_getGoalSelector().getAvailableGoals()) {
                     Goal goal = prioritizedGoal.getGoal();
-                    if (goal instanceof RandomStrollGoal) {
+                    if (goal.getClass() == RandomStrollGoal.class) {
                         goalsToRemove.add(goal);
                         if (prioritizedGoal.isRunning()) prioritizedGoal.stop();
                     }

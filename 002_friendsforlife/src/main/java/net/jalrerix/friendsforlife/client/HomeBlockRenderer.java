@@ -88,13 +88,13 @@ public class HomeBlockRenderer {
             VoxelShape shape = Shapes.block();
             LevelRenderer.renderVoxelShape(matrices, buffer, shape, 0, 0, 0, r, g, b, 1f, false);
 
+            // Flush the queued lines now, while the offset is on, so the outline is drawn this frame.
+            client.renderBuffers().bufferSource().endBatch();
+
             // Reset the offset so rendering that follows is not shifted in depth.
             RenderSystem.polygonOffset(0, 0);
             RenderSystem.disablePolygonOffset();
             matrices.popPose();
-
-            // Flush the queued lines now, so the outline is drawn this frame.
-            client.renderBuffers().bufferSource().endBatch();
 
         }
 

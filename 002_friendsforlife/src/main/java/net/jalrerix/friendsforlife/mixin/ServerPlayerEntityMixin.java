@@ -22,8 +22,8 @@ public abstract class ServerPlayerEntityMixin {
 
     /**
      * At RETURN, after the spawn point is stored. Only players with no saved home are sent a
-     * HomeUpdatePacket. A null position sends nothing. The dimension sent is the player's current
-     * level, not the dimension argument.
+     * HomeUpdatePacket. A null position sends nothing. The dimension sent is the dimension argument,
+     * the one the respawn position lies in.
      */
     @Inject(method = "setRespawnPosition", at = @At("RETURN"))
     private void onSetSpawnPoint(
@@ -41,7 +41,7 @@ public abstract class ServerPlayerEntityMixin {
         boolean has = home.hasHome(uuid);
 
         if (!has && pos != null) {
-            ResourceLocation dimId = self.level().dimension().location();
+            ResourceLocation dimId = dimension.location();
 
             Net.CHANNEL.serverHandle(self).send(
                     new HomeUpdatePacket(pos, dimId)
