@@ -99,17 +99,17 @@ public class EventHandler {
                 if (recreatedSet.remove(entity.method_5667())) {
                     tracker.method_80();
                     world.method_8503().execute(entity::method_31472);
-                }
-            } else {
-                PetData pd = tracker.get(uuid);
-                if (pd != null) {
-                    if (pd.entityUuid == null) {
-                        pd.entityUuid = ((class_1297) ownable).method_5667(); // Just in case we lost it somehow
+                } else {
+                    PetData pd = tracker.get(uuid);
+                    if (pd != null) {
+                        if (pd.entityUuid == null) {
+                            pd.entityUuid = ((class_1297) ownable).method_5667(); // Just in case we lost it somehow
+                        }
+
+                        pd.trySetMode(pd.mode, (class_1297) ownable);
+
+                        ((TrackableEntityDecorator) ownable).friendsforlife_setDowned(pd.isDowned);
                     }
-
-                    pd.trySetMode(pd.mode, (class_1297) ownable);
-
-                    ((TrackableEntityDecorator) ownable).friendsforlife_setDowned(pd.isDowned);
                 }
             }
         }

@@ -95,12 +95,13 @@ public class Net {
 
 
                         class_5321<class_1937> targetWorldKey = class_5321.method_29179(class_7924.field_41223, dim);
-                        if (petData != null) {
+                        if (petData != null && handler.player().method_5667().equals(petData.ownerUuid)) {
 
                             entity = petData.recreateEntity(server, targetWorldKey, x, y, z);
 
                             if (entity == null) {
                                 Init.LOGGER.error("Failed to recreate entity for pet UUID: " + petUuid);
+                                teleportLocks.remove(petUuid);
                                 return;
                             }
 
@@ -128,7 +129,7 @@ public class Net {
         CHANNEL.registerServerbound(SetPetModePacket.class, (packet, handler) -> {
 
             var pd = PetTracker.get(Objects.requireNonNull(handler.player().method_5682())).get(packet.uuid());
-            if (pd != null) {
+            if (pd != null && handler.player().method_5667().equals(pd.ownerUuid)) {
 
                 PetData.FollowMode mode = PetData.FollowMode.fromId(packet.mode());
                 mode = pd.trySetMode(mode, handler.player().method_5682());
@@ -139,9 +140,10 @@ public class Net {
         CHANNEL.registerServerbound(HomeSetRequestPacket.class, (packet, handler) -> {
 
             PetData pd = PetTracker.get(Objects.requireNonNull(handler.player().method_5682())).get(packet.uuid());
-            if (pd != null) {
+            if (pd != null && handler.player().method_5667().equals(pd.ownerUuid)) {
                 pd.homePosition = packet.homeSetRequestPos();
                 pd.homeDimension = class_5321.method_29179(class_7924.field_41223, packet.dimId());
+                PetTracker.get(handler.player().method_5682()).method_80();
 
             }
         });

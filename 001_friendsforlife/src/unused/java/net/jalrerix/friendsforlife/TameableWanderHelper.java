@@ -55,7 +55,7 @@ public class TameableWanderHelper {
                 for (class_4135 prioritizedGoal : goalSelector.method_35115()) {
                     class_1352 goal = prioritizedGoal.method_19058();
 
-                    if (goal instanceof class_1379) {
+                    if (goal.getClass() == class_1379.class) {
                         goalsToRemove.add(goal);
 
                         if (prioritizedGoal.method_19056()) {

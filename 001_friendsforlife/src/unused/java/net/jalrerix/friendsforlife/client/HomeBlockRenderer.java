@@ -94,13 +94,14 @@ public class HomeBlockRenderer {
             false
         );
 
+        // The lines are drawn while the offset is still on.
+        var bufferSources = client.method_22940().method_23000();
+        bufferSources.method_22993();
+
         // The offset is reset before it is disabled so later draws are unaffected.
         RenderSystem.polygonOffset(0f, 0f);
         RenderSystem.disablePolygonOffset();
 
         matrices.method_22909();
-
-        var bufferSources = client.method_22940().method_23000();
-        bufferSources.method_22993();
     }
 }

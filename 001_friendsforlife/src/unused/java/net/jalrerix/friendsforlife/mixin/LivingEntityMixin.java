@@ -51,7 +51,7 @@ public abstract class LivingEntityMixin {
             self.method_6033(self.method_6063());
             self.method_6012();
             pet.friendsforlife_setDowned(true);
-            ((class_1657) Objects.requireNonNull(ownable.method_35057())).method_7353(class_2561.method_43469("message.friendsforlife.pet_retreated", self.method_5477()), true);
+            if (ownable.method_35057() instanceof class_1657 owner) owner.method_7353(class_2561.method_43469("message.friendsforlife.pet_retreated", self.method_5477()), true);
 
             // The asserts only run when assertions are enabled.
             Objects.requireNonNull(self.method_5682()).execute(() -> {

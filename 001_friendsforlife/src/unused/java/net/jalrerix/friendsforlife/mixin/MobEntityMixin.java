@@ -29,15 +29,15 @@ public abstract class MobEntityMixin implements MobEntityAccessor {
     }
 
     /**
-     * For any mob with a tracking record, canAttackType returns false for every type. The lookup
-     * uses the entity's UUID, and mobs without a server are left alone.
+     * For any mob with a tracking record, canAttackType returns false for every type. The record
+     * is found by the entity's UUID with getByEntityId, and mobs without a server are left alone.
      */
     @Inject(method = "canAttackType", at = @At("HEAD"), cancellable = true)
     private void stopTamedPetsAttacking(class_1299<?> type, CallbackInfoReturnable<Boolean> cir) {
         MinecraftServer server = ((class_1308) (Object) this).method_37908().method_8503();
         if (server == null) return;
 
-        PetData trackedPetData = PetTracker.get(server).get(((class_1308) (Object) this).method_5667());
+        PetData trackedPetData = PetTracker.get(server).getByEntityId(((class_1308) (Object) this).method_5667());
         if (trackedPetData != null) cir.setReturnValue(false);
     }
 }

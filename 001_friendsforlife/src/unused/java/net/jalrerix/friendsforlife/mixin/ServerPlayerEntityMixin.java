@@ -31,8 +31,8 @@ public abstract class ServerPlayerEntityMixin {
     UUID uuid = self.method_5667();
     HomeBlock home = HomeBlock.get(self.field_13995);
     if (!home.hasHome(uuid) && pos != null) {
-      // The packet carries the id of the player's current level together with pos.
-      class_2960 dimId = self.method_37908().method_27983().method_29177();
+      // The packet carries the id of the respawn position's dimension together with pos.
+      class_2960 dimId = dimension.method_29177();
       Net.CHANNEL.serverHandle(self).send(new HomeUpdatePacket(pos, dimId));
     }
   }
