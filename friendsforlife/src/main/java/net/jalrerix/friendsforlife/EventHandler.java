@@ -136,7 +136,7 @@ public class EventHandler {
             PetTracker tracker = PetTracker.get(world.getServer());
 
             if (uuid != null) {
-                Set<UUID> recreatedSet = tracker.getRecreatedEntityMap();
+                Set<UUID> recreatedSet = tracker.getRecreatedEntitySet();
 
                 if (recreatedSet.remove(entity.getUUID())) {
                     tracker.setDirty();

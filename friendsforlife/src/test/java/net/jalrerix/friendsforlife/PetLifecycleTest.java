@@ -110,7 +110,7 @@ class PetLifecycleTest {
         Entity old = host.load(host.level(), wolf.getUUID());
         host.tick();
         assertTrue(old.isRemoved());
-        assertFalse(PetTracker.get(host.server).getRecreatedEntityMap().contains(wolf.getUUID()));
+        assertFalse(PetTracker.get(host.server).getRecreatedEntitySet().contains(wolf.getUUID()));
         assertFalse(copy.isRemoved());
     }
 

@@ -95,7 +95,7 @@ public class EventHandler {
             UUID uuid = ((TrackableEntityDecorator) ownable).friendsforlife_getUuid();
             PetTracker tracker = PetTracker.get(world.method_8503());
             if (uuid != null) {
-                Set<UUID> recreatedSet = tracker.getRecreatedEntityMap();
+                Set<UUID> recreatedSet = tracker.getRecreatedEntitySet();
                 if (recreatedSet.remove(entity.method_5667())) {
                     tracker.method_80();
                     world.method_8503().execute(entity::method_31472);

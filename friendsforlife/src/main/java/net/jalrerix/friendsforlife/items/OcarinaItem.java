@@ -212,7 +212,7 @@ public class OcarinaItem extends Item {
 
     @Override
     @OnlyIn(Dist.CLIENT)
-    protected void compatAppendHoverText(ItemStack stack, List<Component> tooltip, TooltipFlag context) {
+    protected void compatAppendHoverText(ItemStack stack, List<Component> tooltip, TooltipFlag tooltipFlag) {
         String name = getPetName(stack);
         if (!name.isEmpty()) {
             tooltip.add(Component.literal(name).withStyle(ChatFormatting.AQUA));

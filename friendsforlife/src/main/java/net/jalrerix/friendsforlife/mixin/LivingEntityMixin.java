@@ -153,8 +153,8 @@ public abstract class LivingEntityMixin {
             // amount is compared before any reduction, e.g. health 6 minus amount 6 gives 0, which
             // counts as fatal.
             if (pet != null && Objects.equals(pet.friendsforlife_getMode(), PetData.FollowMode.GUARDIAN) && !source.isCreativePlayer()) {
-                float fatal = self.getHealth() - amount;
-                if (fatal <= 0f) {
+                float remainingHealth = self.getHealth() - amount;
+                if (remainingHealth <= 0f) {
                     setDowned();
                     // Returning false from HEAD skips vanilla hurt, so the hit deals no damage.
                     cir.setReturnValue(false);
@@ -169,8 +169,8 @@ public abstract class LivingEntityMixin {
             TrackableEntityDecorator pet = self instanceof TrackableEntityDecorator ted ? ted : null;
 
             if (pet != null && Objects.equals(pet.friendsforlife_getMode(), PetData.FollowMode.GUARDIAN) && !source.isCreativePlayer()) {
-                float fatal = self.getHealth() - amount;
-                if (fatal <= 0f) {
+                float remainingHealth = self.getHealth() - amount;
+                if (remainingHealth <= 0f) {
                     setDowned();
                     cir.setReturnValue(false);
                 }

@@ -107,7 +107,7 @@ public abstract class TamableAnimalMixin implements TameableEntityDecorator {
      * by the vanilla entity UUID.
      */
     @Inject(method = "canAttack", at = @At("HEAD"), cancellable = true)
-    private void friendsforlife$disableCanBeAttackedIfCompanion(LivingEntity target, CallbackInfoReturnable<Boolean> cir) {
+    private void friendsforlife$disableAttackingIfCompanion(LivingEntity target, CallbackInfoReturnable<Boolean> cir) {
         final MinecraftServer server = target.level().getServer();
         if (server == null) {
             return;

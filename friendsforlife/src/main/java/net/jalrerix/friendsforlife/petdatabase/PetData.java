@@ -172,7 +172,7 @@ public class PetData {
             entityData = old.saveWithoutId(new CompoundTag());
             old.discard();
         } else if (entityUuid != null) {
-            tracker.getRecreatedEntityMap().add(entityUuid);
+            tracker.getRecreatedEntitySet().add(entityUuid);
         }
         ServerPlayer owner = server.getPlayerList().getPlayer(ownerUuid);
         if (owner != null && entityUuid != null) {

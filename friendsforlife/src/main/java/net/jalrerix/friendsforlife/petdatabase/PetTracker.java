@@ -48,7 +48,7 @@ public class PetTracker extends SavedData {
         return tracked;
     }
 
-    public Set<UUID> getRecreatedEntityMap() {
+    public Set<UUID> getRecreatedEntitySet() {
         return recreated;
     }
 

@@ -44,7 +44,7 @@ public class CompatItemStack {
     /**
      * Fills the given compound through save and returns its result.
      */
-    public static CompoundTag save(ItemStack itemStack, CompoundTag nbtTagCompound, Level ctx) {
+    public static CompoundTag save(ItemStack itemStack, CompoundTag nbtTagCompound, Level level) {
         return itemStack.save(nbtTagCompound);
     }
 

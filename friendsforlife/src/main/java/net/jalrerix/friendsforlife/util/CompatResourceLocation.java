@@ -8,12 +8,12 @@ import net.minecraft.resources.ResourceLocation;
 public final class CompatResourceLocation {
     private final ResourceLocation value;
 
-    public CompatResourceLocation(final String path1To2) {
-        this.value = new ResourceLocation(path1To2);
+    public CompatResourceLocation(final String id) {
+        this.value = new ResourceLocation(id);
     }
 
-    public CompatResourceLocation(final String path1To2, final String path2To2) {
-        this.value = new ResourceLocation(path1To2, path2To2);
+    public CompatResourceLocation(final String namespace, final String path) {
+        this.value = new ResourceLocation(namespace, path);
     }
 
     public ResourceLocation unwrap() {

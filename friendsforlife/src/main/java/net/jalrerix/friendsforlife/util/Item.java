@@ -17,7 +17,7 @@ public class Item extends net.minecraft.world.item.Item {
         super(properties);
     }
 
-    protected void compatAppendHoverText(ItemStack ctx, List<Component> list, TooltipFlag flag) {
+    protected void compatAppendHoverText(ItemStack stack, List<Component> list, TooltipFlag flag) {
     }
 
     /**
@@ -25,7 +25,7 @@ public class Item extends net.minecraft.world.item.Item {
      * override it, and they do not receive the level.
      */
     @Override
-    public void appendHoverText(ItemStack ctx, @Nullable Level level, List<Component> list, TooltipFlag flag) {
-        this.compatAppendHoverText(ctx, list, flag);
+    public void appendHoverText(ItemStack stack, @Nullable Level level, List<Component> list, TooltipFlag flag) {
+        this.compatAppendHoverText(stack, list, flag);
     }
 }

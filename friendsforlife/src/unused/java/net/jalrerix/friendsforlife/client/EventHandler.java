@@ -92,7 +92,7 @@ public class EventHandler {
             PetTracker tracker = PetTracker.get(world.method_8503());
 
             // This set belongs to the tracker, so removing an entry changes the tracker's state.
-            Set<UUID> recreatedSet = tracker.getRecreatedEntityMap();
+            Set<UUID> recreatedSet = tracker.getRecreatedEntitySet();
 
             // If we recreated this entity in code there is no need to do anything here
             if (recreatedSet.remove(entity.method_5667())) {

@@ -105,7 +105,7 @@ public abstract class TamableAnimalMixin implements TameableEntityDecorator {
    * nothing when the target's level has no server.
    */
   @Inject(method = "canAttack", at = @At("HEAD"), cancellable = true)
-  private void friendsforlife$disableCanBeAttackedIfCompanion(class_1309 target, CallbackInfoReturnable<Boolean> cir) {
+  private void friendsforlife$disableAttackingIfCompanion(class_1309 target, CallbackInfoReturnable<Boolean> cir) {
     MinecraftServer server = target.method_37908().method_8503();
     if (server == null) {
       return;
