@@ -125,7 +125,7 @@ public class EventHandler {
     public static void handleEntityUnload(Entity entity, Level world) {
         if (!(entity instanceof TrackableEntityDecorator trackable) || trackable.friendsforlife_getUuid() == null || world.isClientSide) return;
         PetTracker tracker = PetTracker.get(world.getServer());
-        PetData pd = tracker.get(((TrackableEntityDecorator) entity).friendsforlife_getUuid());
+        PetData pd = tracker.get(trackable.friendsforlife_getUuid());
         if (pd != null){
             pd.updateEntityData(world.getServer(), entity::saveWithoutId);
         }
@@ -146,9 +146,9 @@ public class EventHandler {
 
                     if (pd != null){
                         if (pd.entityUuid == null){
-                            pd.entityUuid = ((Entity) trackable).getUUID();
+                            pd.entityUuid = entity.getUUID();
                         }
-                        pd.trySetMode(pd.mode, (Entity) trackable);
+                        pd.trySetMode(pd.mode, entity);
                         trackable.friendsforlife_setDowned(pd.isDowned);
                     }
                 }

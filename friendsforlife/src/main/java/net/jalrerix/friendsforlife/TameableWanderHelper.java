@@ -19,7 +19,7 @@ public class TameableWanderHelper {
         entity.getNavigation().stop();
 
         try {
-            MobEntityAccessor accessor = (MobEntityAccessor) (Object) entity;
+            MobEntityAccessor accessor = (MobEntityAccessor) entity;
             if (accessor instanceof TameableEntityDecorator wanderable) {
                 wanderable.friendsforlife_setForceWander(true);
             }
@@ -34,7 +34,7 @@ public class TameableWanderHelper {
             wanderable.friendsforlife_setForceWander(false);
 
             try {
-                MobEntityAccessor accessor = (MobEntityAccessor) (Object) entity;
+                MobEntityAccessor accessor = (MobEntityAccessor) entity;
 
                 ArrayList<Goal> goalsToRemove = new ArrayList<>();
 

@@ -1,6 +1,5 @@
 package net.jalrerix.friendsforlife;
 
-import net.jalrerix.friendsforlife.accessors.MobEntityAccessor;
 import net.jalrerix.friendsforlife.accessors.TrackableEntityDecorator;
 import net.jalrerix.friendsforlife.petdatabase.PetData;
 import net.minecraft.world.entity.Entity;
@@ -9,8 +8,7 @@ public class TrackableModeHelper {
     public static void setTrackableMode(PetData.FollowMode mode, Entity entity) {
         if (entity == null || entity.level().isClientSide) return;
 
-        MobEntityAccessor accessor = (MobEntityAccessor) (Object) entity;
-        if (accessor instanceof TrackableEntityDecorator ted) {
+        if (entity instanceof TrackableEntityDecorator ted) {
             ted.friendsforlife_setMode(mode);
         }
 

@@ -74,9 +74,9 @@ public class HomeBlockRenderer {
             // The pose stack is camera-relative, so the block corner is placed at its offset from
             // the camera.
             matrices.translate(
-                    (double) homeBlock.getX() - camera.getPosition().x,
-                    (double) homeBlock.getY() - camera.getPosition().y,
-                    (double) homeBlock.getZ() - camera.getPosition().z);
+                    homeBlock.getX() - camera.getPosition().x,
+                    homeBlock.getY() - camera.getPosition().y,
+                    homeBlock.getZ() - camera.getPosition().z);
 
             VertexConsumer buffer = client.renderBuffers().bufferSource().getBuffer(RenderType.lines());
             // Do an rgb color calculation based on currentTimeMillis

@@ -23,7 +23,7 @@ public class Items {
         for (DyeColor color : DyeColor.values()) {
             // For example, RED gives friendsforlife:red_ocarina.
             String name = color.getName() + "_ocarina";
-            Item item = new OcarinaItem((ItemSettings.create()).stacksTo(1));
+            Item item = new OcarinaItem(ItemSettings.create().stacksTo(1));
             registrar.accept(id(name), item);
             // Colored ocarinas are looked up here by color. The plain ocarina below is not in this
             // map.

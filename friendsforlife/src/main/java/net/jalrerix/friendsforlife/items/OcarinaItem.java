@@ -146,7 +146,7 @@ public class OcarinaItem extends Item {
                     // A pet without its own home falls back to the player's default home, the one
                     // set with the roster item. If neither exists, nothing happens.
                     if (hbh == null) {
-                        hbh = HomeBlock.get((world.getServer())).getHome(world.getServer(), player.getUUID());
+                        hbh = HomeBlock.get(world.getServer()).getHome(world.getServer(), player.getUUID());
                     }
                     if (hbh != null) {
                         LivingEntity livingEntity = petData.recreateEntity(world.getServer(), world.dimension(), hbh.pos().getX(), hbh.pos().getY(), hbh.pos().getZ());
@@ -183,7 +183,7 @@ public class OcarinaItem extends Item {
             CompatItemStack.getOrCreateTag(stack);
             String ocarinaUuidString = stack.get(Components.OCARINA_UUID);
             UUID ocarinaUuid = ocarinaUuidString != null ? UUID.fromString(ocarinaUuidString) : null;
-            OcarinaRegistry registry = OcarinaRegistry.get((world.getServer()));
+            OcarinaRegistry registry = OcarinaRegistry.get(world.getServer());
             UUID petUuid = registry.getPetForOcarina(ocarinaUuid);
 
 
@@ -198,7 +198,7 @@ public class OcarinaItem extends Item {
                         stack.set(Components.OCARINA_UUID, ocarinaUuid.toString());
                     }
                     registry.register(ocarinaUuid, petData.uuid, world.getServer());
-                    player.getInventory().setChanged();;
+                    player.getInventory().setChanged();
                     player.displayClientMessage(Component.translatable("message.friendsforlife.ocarina_bound"), true);
                     return InteractionResult.SUCCESS;
                 }

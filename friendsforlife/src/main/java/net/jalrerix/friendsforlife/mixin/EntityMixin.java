@@ -20,7 +20,6 @@ public abstract class EntityMixin implements EntityAccessor {
 
     @Override
     public MinecraftServer friendsforlife_getServer() {
-        Entity self = (Entity) (Object) this;
-        return self.getServer();
+        return getServer();
     }
 }

@@ -108,7 +108,7 @@ public abstract class LivingEntityMixin {
                     self.playSound(deathSound, getSoundVolume(), self.getVoicePitch());
                 }
 
-                ((PathfinderMob)(Object)self).getNavigation().stop();
+                ((PathfinderMob) self).getNavigation().stop();
                 if (self.isSleeping()) {
                     self.stopSleeping();
                 }
@@ -128,8 +128,7 @@ public abstract class LivingEntityMixin {
         if (self instanceof OwnableEntity) {
             TrackableEntityDecorator pet = self instanceof TrackableEntityDecorator ted ? ted : null;
 
-            // The double negation means the mode equals GUARDIAN. A null mode does not match.
-            if (pet != null && !(pet.friendsforlife_getMode() != PetData.FollowMode.GUARDIAN)) {
+            if (pet != null && pet.friendsforlife_getMode() == PetData.FollowMode.GUARDIAN) {
                 if (pet.friendsforlife_getDowned()) {
                     ci.cancel();
                 }

@@ -31,12 +31,12 @@ public abstract class PlayerEntityMixin implements ShoulderAccessor {
      */
     @Override
     public void friendsforlife_clearShoulder(UUID petUUID) {
-        if (!(this.getShoulderEntityLeft().isEmpty()) && this.getShoulderEntityLeft().hasUUID("UUID") &&
+        if (!this.getShoulderEntityLeft().isEmpty() && this.getShoulderEntityLeft().hasUUID("UUID") &&
                 this.getShoulderEntityLeft().getUUID("UUID").equals(petUUID)) {
             this.setShoulderEntityLeft(new CompoundTag());
         }
 
-        if (!(this.getShoulderEntityRight().isEmpty()) && this.getShoulderEntityRight().hasUUID("UUID") &&
+        if (!this.getShoulderEntityRight().isEmpty() && this.getShoulderEntityRight().hasUUID("UUID") &&
                 this.getShoulderEntityRight().getUUID("UUID").equals(petUUID)) {
             this.setShoulderEntityRight(new CompoundTag());
         }

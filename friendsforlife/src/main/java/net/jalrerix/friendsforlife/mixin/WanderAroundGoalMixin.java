@@ -39,7 +39,7 @@ public abstract class WanderAroundGoalMixin {
 
     // Only decorated tameable animals with forced wander on are clamped. Every other mob keeps the
     // original target.
-    if (this.mob instanceof TamableAnimal pet && (pet instanceof TameableEntityDecorator && ((TameableEntityDecorator) pet).friendsforlife_isForceWander())) {
+    if (this.mob instanceof TamableAnimal pet && pet instanceof TameableEntityDecorator wanderable && wanderable.friendsforlife_isForceWander()) {
       HomeBlock.HomeBlockHandle home = null;
       PetTracker tracker = PetTracker.get(pet.getServer());
       PetData pd = tracker.getByEntityId(pet.getUUID());

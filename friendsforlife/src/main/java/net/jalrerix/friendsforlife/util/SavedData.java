@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.world.level.Level;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,8 +32,8 @@ public abstract class SavedData extends net.minecraft.world.level.saveddata.Save
         Objects.requireNonNull(server, "server cannot be null");
         // Storage always comes from the level for Level.OVERWORLD. If that level is absent,
         // this fails at once with NullPointerException.
-        DimensionDataStorage manager = ((ServerLevel) Objects.requireNonNull(server.getLevel(Level.OVERWORLD))).getDataStorage();
+        DimensionDataStorage manager = Objects.requireNonNull(server.getLevel(Level.OVERWORLD)).getDataStorage();
         // readFunction and supplyFunction are passed to computeIfAbsent under id.
-        return manager.computeIfAbsent(readFunction::apply, supplyFunction, id);
+        return manager.computeIfAbsent(readFunction, supplyFunction, id);
     }
 }

@@ -102,7 +102,7 @@ public class ClientPetData {
         Objects.requireNonNull(entityData);
         if (entityData.contains("CustomName")) {
             // With no loaded level, an empty provider still lets the name JSON be parsed.
-            HolderLookup.Provider provider = (Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.empty()));
+            HolderLookup.Provider provider = Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.empty());
             return Objects.requireNonNull(CompatComponent.fromJson(entityData.getString("CustomName"), provider)).getString();
         } else if (entityData.contains("EntityType")) {
             String typeKey = entityData.getString("EntityType");
