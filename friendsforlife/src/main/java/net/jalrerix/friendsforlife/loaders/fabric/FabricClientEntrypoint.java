@@ -21,11 +21,10 @@ public class FabricClientEntrypoint implements ClientModInitializer {
         // Runs before the tick, connection and render handlers below are registered.
         ClientNet.initialize();
 
-        // 80 is the key code for P
         openBookKey = KeyBindingHelper.registerKeyBinding(new KeyMapping(
                 "key.friendsforlife.open_book",
                 InputConstants.Type.KEYSYM,
-                80,
+                InputConstants.KEY_P,
                 "category.friendsforlife.keys"
         ));
 
