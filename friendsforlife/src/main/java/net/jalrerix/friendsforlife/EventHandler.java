@@ -1,7 +1,6 @@
 package net.jalrerix.friendsforlife;
 
 import java.util.Objects;
-import java.util.Set;
 import java.util.UUID;
 
 import net.jalrerix.friendsforlife.accessors.TameableEntityDecorator;
@@ -136,9 +135,7 @@ public class EventHandler {
             PetTracker tracker = PetTracker.get(world.getServer());
 
             if (uuid != null) {
-                Set<UUID> recreatedSet = tracker.getRecreatedEntitySet();
-
-                if (recreatedSet.remove(entity.getUUID())) {
+                if (tracker.getRecreatedEntitySet().remove(entity.getUUID())) {
                     tracker.setDirty();
                     world.getServer().execute(entity::discard);
                 } else {

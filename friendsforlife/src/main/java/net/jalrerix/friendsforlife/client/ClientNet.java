@@ -4,7 +4,6 @@ import io.wispforest.owo.network.ClientAccess;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import net.jalrerix.friendsforlife.Init;
 import net.jalrerix.friendsforlife.Net;
@@ -117,9 +116,7 @@ public class ClientNet {
         }));
 
         Net.CHANNEL.registerClientbound(OcarinaUpdatePacket.class, ((packet, context) -> Minecraft.getInstance().execute(()-> {
-            UUID ocarinaId = packet.ocarinaUuid();
-            UUID petId = packet.petUuid();
-            ClientOcarinaRegistry.set(ocarinaId, petId);
+            ClientOcarinaRegistry.set(packet.ocarinaUuid(), packet.petUuid());
         })));
 
         Net.CHANNEL.registerClientbound(PetMissingMessagePacket.class, ((message, access) -> {
@@ -129,7 +126,7 @@ public class ClientNet {
                     Init.LOGGER.warn("Pet {} could not be found in client registry", message.uuid());
                     return;
                 }
-                String petName = ClientPetList.getPet(message.uuid()).getName();
+                String petName = pet.getName();
                 // Passing true shows the message in the action bar instead of chat.
                 access.player().displayClientMessage(Component.translatable("message.friendsforlife.pet_missing", petName), true);
             });

@@ -1,13 +1,10 @@
 package net.jalrerix.friendsforlife.mixin;
 
-import java.util.UUID;
-
 import net.jalrerix.friendsforlife.Net;
 import net.jalrerix.friendsforlife.homeblock.HomeBlock;
 import net.jalrerix.friendsforlife.packets.HomeUpdatePacket;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
@@ -35,16 +32,10 @@ public abstract class ServerPlayerEntityMixin {
             CallbackInfo ci
     ) {
         ServerPlayer self = (ServerPlayer)(Object)this;
-        UUID uuid = self.getUUID();
 
-        HomeBlock home = HomeBlock.get(self.server);
-        boolean has = home.hasHome(uuid);
-
-        if (!has && pos != null) {
-            ResourceLocation dimId = dimension.location();
-
+        if (!HomeBlock.get(self.server).hasHome(self.getUUID()) && pos != null) {
             Net.CHANNEL.serverHandle(self).send(
-                    new HomeUpdatePacket(pos, dimId)
+                    new HomeUpdatePacket(pos, dimension.location())
             );
         }
     }

@@ -158,18 +158,15 @@ public abstract class TamableAnimalMixin implements TameableEntityDecorator {
         }
 
         if (nbt.contains(PET_UUID)) {
-            UUID entityUuid = nbt.getUUID(PET_UUID);
-            this.friendsforlife_setUuid(entityUuid);
+            this.friendsforlife_setUuid(nbt.getUUID(PET_UUID));
         }
 
         if (nbt.contains(FOLLOW_MODE)) {
-            PetData.FollowMode mode = PetData.FollowMode.fromId(nbt.getInt(FOLLOW_MODE));
-            this.friendsforlife_setMode(mode);
+            this.friendsforlife_setMode(PetData.FollowMode.fromId(nbt.getInt(FOLLOW_MODE)));
         }
 
         if (nbt.contains(IS_DOWNED)) {
-            boolean isDowned = nbt.getBoolean(IS_DOWNED);
-            this.friendsforlife_setDowned(isDowned);
+            this.friendsforlife_setDowned(nbt.getBoolean(IS_DOWNED));
         }
 
     }

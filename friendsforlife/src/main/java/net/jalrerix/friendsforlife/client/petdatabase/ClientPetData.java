@@ -49,11 +49,6 @@ public class ClientPetData {
     }
 
     public static ClientPetData fromEntry(PetData.Entry entry) {
-        UUID uuid = entry.uuid();
-        String entityTypeId = entry.entityTypeId();
-        CompoundTag nbt = entry.nbt();
-        String position = entry.position();
-
         BlockPos homePosition = null;
         long homePosLong = entry.homePosLong();
         // A packed value of 0 means "no home". A home exactly at 0,0,0 packs to 0 too, so it reads
@@ -67,14 +62,11 @@ public class ClientPetData {
         if (!homeDimStr.isEmpty()) {
             homeDimension = new CompatResourceLocation(homeDimStr).unwrap();
         }
-        boolean isDowned = entry.isDowned();
-        PetData.FollowMode mode = entry.followMode();
-
         // A comma-separated list of FollowMode constant names. valueOf throws on any unknown name.
         // An empty string splits into one empty token, so it throws too.
         List<PetData.FollowMode> followModes = Arrays.stream(entry.followModes().split(",")).map(PetData.FollowMode::valueOf).toList();
 
-        return new ClientPetData(uuid, entityTypeId, nbt, position, homePosition, homeDimension, isDowned, mode, followModes);
+        return new ClientPetData(entry.uuid(), entry.entityTypeId(), entry.nbt(), entry.position(), homePosition, homeDimension, entry.isDowned(), entry.followMode(), followModes);
     }
 
     public LivingEntity getRenderingEntity(Level world) {

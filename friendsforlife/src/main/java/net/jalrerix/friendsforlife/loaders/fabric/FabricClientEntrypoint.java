@@ -32,8 +32,7 @@ public class FabricClientEntrypoint implements ClientModInitializer {
         // RosterScreen is opened.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (openBookKey.consumeClick()) {
-                Minecraft mc = Minecraft.getInstance();
-                mc.setScreen(new RosterScreen());
+                Minecraft.getInstance().setScreen(new RosterScreen());
             }
         });
 

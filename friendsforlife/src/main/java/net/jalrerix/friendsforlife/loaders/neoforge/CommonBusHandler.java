@@ -7,11 +7,7 @@ import net.jalrerix.friendsforlife.petdatabase.PetWatcher;
 import net.jalrerix.friendsforlife.util.ServerContext;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -30,13 +26,8 @@ public class CommonBusHandler {
 
     @SubscribeEvent
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
-        Player player = event.getEntity();
-        Level world = event.getLevel();
-        InteractionHand hand = event.getHand();
-        Entity entity = event.getTarget();
-        
         // Cancel the event unless the result is PASS
-        InteractionResult result = EventHandler.handleEntityUse(player, world, hand, entity);
+        InteractionResult result = EventHandler.handleEntityUse(event.getEntity(), event.getLevel(), event.getHand(), event.getTarget());
         // Any result other than PASS cancels the vanilla interaction. It also becomes the event's
         // result, which drives the hand animation.
         switch (result) {
@@ -74,16 +65,13 @@ public class CommonBusHandler {
             return;
         }
 
-        Entity entity = event.getEntity();
-        EventHandler.handleEntityLoad(entity, serverLevel);
+        EventHandler.handleEntityLoad(event.getEntity(), serverLevel);
     }
 
     @SubscribeEvent
     public static void onEntityUnload(EntityLeaveLevelEvent event) {
-        Entity entity = event.getEntity();
-        Level world = event.getLevel();
         // Unlike load, this passes the level unfiltered, client or server.
-        EventHandler.handleEntityUnload(entity, world);
+        EventHandler.handleEntityUnload(event.getEntity(), event.getLevel());
     }
 
     @SubscribeEvent

@@ -1,13 +1,11 @@
 package net.jalrerix.friendsforlife.loaders.neoforge;
 
 import com.mojang.blaze3d.platform.InputConstants;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.jalrerix.friendsforlife.client.ClientEventHandler;
 import net.jalrerix.friendsforlife.client.ClientNet;
 import net.jalrerix.friendsforlife.client.HomeBlockRenderer;
 import net.jalrerix.friendsforlife.client.RosterScreen;
-import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
@@ -73,9 +71,6 @@ public class NeoforgeClientEntrypoint {
         // rendered once per frame.
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) return;
 
-        PoseStack matrices = event.getPoseStack();
-        Camera camera = event.getCamera();
-
-        HomeBlockRenderer.render(matrices, camera);
+        HomeBlockRenderer.render(event.getPoseStack(), event.getCamera());
     }
 }
