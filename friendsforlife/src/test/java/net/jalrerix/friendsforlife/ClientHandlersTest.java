@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Job 24: the client handlers of every clientbound packet; updates of unknown pets dropped, an empty name kept. */
+/** The client handlers of every clientbound packet; updates of unknown pets dropped, an empty name kept. */
 class ClientHandlersTest {
     @TempDir
     static Path dir;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Jobs 4 and 5 (collar, uncollar) and the home a collar carries. */
+/** Putting a collar on and taking it off, and the home a collar carries. */
 class CollarTest {
     @TempDir
     static Path dir;

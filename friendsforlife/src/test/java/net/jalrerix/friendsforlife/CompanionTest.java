@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Jobs 16 and 17: a companion cannot be hurt or attack; a tracked mob refuses every target type. */
+/** A companion cannot be hurt or attack; a tracked mob refuses every target type. */
 class CompanionTest {
     @TempDir
     static Path dir;

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 import standin.Host;
 
-/** Job 25: ocarina glint, name and tooltips; roster tooltip. */
+/** Ocarina glint, name and tooltips; roster tooltip. */
 class DisplayTest {
     @TempDir
     static Path dir;

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 /**
- * Jobs 1 and 3: the Fabric start and data generation.
+ * The Fabric start and data generation.
  */
 class FabricStartTest {
     @TempDir

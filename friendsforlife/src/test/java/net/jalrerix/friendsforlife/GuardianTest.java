@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 15 on Fabric (petRespawnTimer 2 from the json5 config) and the pet_always_passive tag rule. */
+/** Guardian pets on Fabric (petRespawnTimer 2 from the json5 config) and the pet_always_passive tag rule. */
 class GuardianTest {
     @TempDir
     static Path dir;

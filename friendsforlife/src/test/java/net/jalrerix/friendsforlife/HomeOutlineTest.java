@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 import standin.Host;
 
-/** Job 12: the home outline with roster or collar and Alt; none without Alt or in another dimension. */
+/** The home outline with roster or collar and Alt; none without Alt or in another dimension. */
 class HomeOutlineTest {
     @TempDir
     static Path dir;

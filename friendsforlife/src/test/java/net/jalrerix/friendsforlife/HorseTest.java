@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 19: saddle, armour, chest and closing the inventory refresh a tracked horse's record; job 21: a horse saves its mode. */
+/** Saddle, armour, chest and closing the inventory refresh a tracked horse's record; a horse saves its mode. */
 class HorseTest {
     @TempDir
     static Path dir;

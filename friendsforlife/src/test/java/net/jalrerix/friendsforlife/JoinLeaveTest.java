@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Job 13: on join the client fetches pets, home and ocarina bindings; on leave it drops them. */
+/** On join the client fetches pets, home and ocarina bindings; on leave it drops them. */
 class JoinLeaveTest {
     @TempDir
     static Path dir;

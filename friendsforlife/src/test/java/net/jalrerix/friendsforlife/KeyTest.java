@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Job 11 on Fabric: key P opens the roster screen, and does nothing while another screen is open. */
+/** On Fabric, key P opens the roster screen, and does nothing while another screen is open. */
 class KeyTest {
     @TempDir
     static Path dir;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 14: /listpets and /listpets <player>. */
+/** /listpets and /listpets <player>. */
 class ListPetsTest {
     @TempDir
     static Path dir;

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 15 on NeoForge, with petRespawnTimer 2 from friendsforlife-common.toml. */
+/** Guardian pets on NeoForge, with petRespawnTimer 2 from friendsforlife-common.toml. */
 class NeoForgeGuardianTest {
     @TempDir
     static Path dir;

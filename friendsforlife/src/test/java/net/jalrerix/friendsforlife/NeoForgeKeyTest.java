@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Job 11 on NeoForge: key P opens the roster screen. */
+/** On NeoForge, key P opens the roster screen. */
 class NeoForgeKeyTest {
     @TempDir
     static Path dir;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 /**
- * Job 2: the NeoForge start.
+ * The NeoForge start.
  */
 class NeoForgeStartTest {
     @TempDir

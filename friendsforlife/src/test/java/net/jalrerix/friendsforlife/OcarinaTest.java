@@ -34,7 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Jobs 6, 7 and 8: binding an ocarina, summoning the pet, sending it home. */
+/** Binding an ocarina, summoning the pet, sending it home. */
 class OcarinaTest {
     @TempDir
     static Path dir;

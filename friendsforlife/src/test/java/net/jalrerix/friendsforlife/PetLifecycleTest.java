@@ -40,7 +40,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Jobs 18 (with the recreated set), 20, 21 and 22, and the home fallback of HomeBlock.getHome. */
+/** Unloading and loading pets (with the recreated set), sit orders ending a forced wander, saving across a restart, the respawn point as a home, and the home fallback of HomeBlock.getHome. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PetLifecycleTest {
     static final ResourceLocation OVERWORLD = Level.OVERWORLD.location();

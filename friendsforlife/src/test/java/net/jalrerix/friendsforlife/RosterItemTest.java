@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Job 9: the roster item. */
+/** The roster item. */
 class RosterItemTest {
     @TempDir
     static Path dir;

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** Job 10: the roster screen's rows and buttons. */
+/** The roster screen's rows and buttons. */
 class RosterScreenTest {
     @TempDir
     static Path dir;

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** Job 23: each serverbound packet, sent as the client sends it, and what the server does or answers. */
+/** Each serverbound packet, sent as the client sends it, and what the server does or answers. */
 class ServerHandlersTest {
     @TempDir
     static Path dir;
