@@ -92,7 +92,6 @@ public class OcarinaItem extends Item {
         // client and cooled-down uses fall through to the success return.
         if (!player.getCooldowns().isOnCooldown(this) && !world.isClientSide()) {
 
-
             // A missing component gives an empty string, which leaves ocarinaUuid null before the
             // registry lookup.
             String uuidString = stack.getOrDefault(Components.OCARINA_UUID, "");
@@ -108,9 +107,6 @@ public class OcarinaItem extends Item {
             // A plain use summons the pet. The ocarina must be bound and the tracker must hold
             // data for that pet.
             if (!player.isShiftKeyDown() && petUuid != null && petData != null) {
-
-
-
 
                 // The target block is taken now, so the pet appears where the player was looking
                 // when they played, not where they look when the task runs.
@@ -141,7 +137,7 @@ public class OcarinaItem extends Item {
             if (petData != null && player.isShiftKeyDown()) {
                 // This branch only acts when the registry still maps this ocarina to the same pet
                 // the data belongs to.
-                if(registry.getPetForOcarina(ocarinaUuid)!=null && registry.getPetForOcarina(ocarinaUuid).equals(petData.uuid)) {
+                if(petUuid!=null && petUuid.equals(petData.uuid)) {
                     HomeBlock.HomeBlockHandle hbh = petData.getHomeBlock();
                     // A pet without its own home falls back to the player's default home, the one
                     // set with the roster item. If neither exists, nothing happens.
@@ -185,7 +181,6 @@ public class OcarinaItem extends Item {
             UUID ocarinaUuid = ocarinaUuidString != null ? UUID.fromString(ocarinaUuidString) : null;
             OcarinaRegistry registry = OcarinaRegistry.get(world.getServer());
             UUID petUuid = registry.getPetForOcarina(ocarinaUuid);
-
 
             if (player.isShiftKeyDown()) {
                 if (petUuid != null && petUuid.equals(petData.uuid)) {
@@ -234,7 +229,6 @@ public class OcarinaItem extends Item {
         } else {
             tooltip.add(Component.translatable("tooltip.friendsforlife.more_info").withStyle(ChatFormatting.GRAY));
         }
-
 
     }
 

@@ -113,7 +113,6 @@ public abstract class AbstractHorseMixin implements TrackableEntityDecorator {
         updateEntityData();
     }
 
-
     /**
      * The pet UUID and the downed flag are always written. The mode is written only when set.
      */

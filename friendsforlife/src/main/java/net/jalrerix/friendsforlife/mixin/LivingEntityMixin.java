@@ -66,8 +66,6 @@ public abstract class LivingEntityMixin {
                 );
             }
 
-
-
             // Queued on the server, so the record update and the entity recreation run outside the
             // damage call. requireNonNull throws if there is no server.
             Objects.requireNonNull(self.getServer()).execute(() -> {

@@ -131,7 +131,6 @@ public abstract class TamableAnimalMixin implements TameableEntityDecorator {
         this.friendsforlife_forceWander = false;
     }
 
-
     /**
      * The mode is written only when set, so an absent key reads back as null. The UUID is always
      * written, so the random value becomes fixed after the first save.

@@ -52,5 +52,4 @@ public class CompatItemStack {
         return ItemStack.of(tag);
     }
 
-
 }

@@ -24,7 +24,6 @@ public class ClientHomeBlock {
         Net.CHANNEL.clientHandle().send(new HomeRequestPacket());
     }
 
-
     private static BlockPos blockPos;
     private static ResourceKey<Level> dimension;
     public static void reset() {
